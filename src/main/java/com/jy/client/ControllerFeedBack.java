@@ -1,0 +1,18 @@
+package com.jy.client;
+
+/**
+ * 反馈信息的Controller接口
+ *
+ */
+public interface ControllerFeedBack {
+	/**
+	 * Insert handling for the given row value.
+	 */
+	void processInsert(Object value);//插入的处理
+	void processDelete(Object value);//删除的处理
+	/**
+	 * Update handling for the given row value.
+	 */
+	void processUpdate(Object value);
+	void processExport();//导出的处理
+}
