@@ -284,7 +284,7 @@ public class ViewReturnToVisitImpl implements ViewReturnToVisit{
                //获得当前所选的一行的数据
 		       ReturnToVisit unit=null;
 		       try {
-				   List<ReturnToVisit> list= model.get(false);
+				   List<ReturnToVisit> list= (List<ReturnToVisit>) model.get(false);
 				   unit=list.get(index);
 			
 		       }catch(Exception excp){

@@ -21,6 +21,7 @@ public class ConnectionPool {
 	private static ConnectionPool connectionPool = null;
 	static {
 		try {
+			MvcProperties.load();
 			connectionPool = new ConnectionPool();
 		} catch (Exception e) {
 			System.err.println(
