@@ -139,7 +139,7 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
       linkman.setCustomerID(rs.getString("customerID"));
       linkman.setCustName(rs.getString("custName"));
       linkman.setAddr(rs.getString("addr"));
-      linkman.setAddr(rs.getString("postcode"));
+      linkman.setPostcode(rs.getString("postcode"));
       linkmans.add(linkman);
 		}
 		return linkmans;
@@ -173,7 +173,7 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
       linkman.setCustomerID(rs.getString("customerID"));
       linkman.setCustName(rs.getString("custName"));
       linkman.setAddr(rs.getString("addr"));
-      linkman.setAddr(rs.getString("postcode"));
+      linkman.setPostcode(rs.getString("postcode"));
       linkmans.add(linkman);
 		}
 		return linkmans;
