@@ -40,7 +40,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
     }
 
     try {
-      byte[] buf = load("res\\topic.txt");
+      byte[] buf = load("res/topic.txt");
       String topicText = new String(buf);
       String[] topics = topicText.split(",|\r\n");
       gui.setBRTopicItem(topics);
@@ -321,7 +321,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
           gui.showStatus(ex);
           System.out.println(ex);
         }
-        gui.setName(unit.getRemindTime());
+        gui.setBRAlarmTime(unit.getRemindTime());
         gui.setBRTopic(unit.getRemindTopic());
         gui.setBRContent(unit.getDescription());
 

@@ -467,7 +467,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 				tableModelLinkman = new TableModelLinkman(modellinkman, customerid);
 				gui.registerLinkman(alsLinkman, tableModelLinkman);
 			} catch (Exception e3) {
-				gui.showStatus(e);
+				gui.showStatus(e3);
 				return;
 			}
 			gui.setContentLinkman();

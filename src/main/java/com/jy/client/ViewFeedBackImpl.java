@@ -46,7 +46,7 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 		
 		
 		try {
-			ss = model.getTColumnNames("/res/receptionPerson.txt");
+			ss = model.getTColumnNames("res/receptionPerson.txt");
 			gui.setFBNameItem(ss); 
 		} catch (Exception e) {
 			gui.showStatus("get receptionPerson from Text:" + e);
@@ -56,7 +56,7 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 			// Read as raw bytes with the platform charset; entries are split on single spaces or
 			// Windows line breaks, so a file with plain "\n" endings yields one entry per space
 			// only.
-			byte[] buf = ViewBusinessRemindImpl.load("res\\processingPerson.txt");
+			byte[] buf = ViewBusinessRemindImpl.load("res/processingPerson.txt");
 			String content = new String(buf);
 			String[] ss1 = content.split(" |\r\n");
 			gui.setFBDisposeNameItem(ss1); 
@@ -337,7 +337,7 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 				gui.showStatus(ex);
 				System.out.println(ex);
 			}
-			gui.setName(unit.getReceptionPerson());
+			gui.setFBName(unit.getReceptionPerson());
 			gui.setFBContent(unit.getFeedBack());
 			gui.setFBResult(unit.getResult());
 			unit.getProcessingDate();

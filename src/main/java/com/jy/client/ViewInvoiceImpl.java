@@ -86,10 +86,10 @@ public class ViewInvoiceImpl implements ViewInvoice {
 							"客户ID","客户名称","省份","联系人","回款数额",
 							"回款日期","备注"};
 			String[] dbColNames = {"applyDate","finishDate","invoice.id", 
-							"total","invoice.taxNo","account","bank",
-							"invoice.invoiceAddr","invoiceTel","invoiceNo",
+							"total","invoice.taxNo","invoice.account","invoice.bank",
+							"invoice.invoiceAddr","invoice.invoiceTel","invoiceNo",
 							"customerId","customer.custName","customer.province",
-							"linkmanName","moneyBack","moneyDate","remark"};
+							"linkmanName","moneyBack","moneyDate","invoice.remark"};
 			
 			String field = gui.getInvoiceSearchField();
 			for(int n=0;n<colNames.length;n++) {

@@ -434,7 +434,7 @@ public class ViewProcessImpl implements ViewProcess {
 			String[] temp1 = new String[] { "产品型号", "位号" };
 			String[] temp2 = new String[] { "type", "posNo" };
 			for (int i = 0; i < temp1.length; i++) {
-				if (temp1[i] == productitem) {
+				if (temp1[i].equals(productitem)) {
 					productitem = temp2[i];
 					break;
 				}
@@ -482,7 +482,7 @@ public class ViewProcessImpl implements ViewProcess {
 					+ cond + "'";
 			list = null;
 			try {
-				list = modelcustomer.getCustomer(null, cond);
+				list = modelcustomer.getCustomer(false);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -111,10 +111,10 @@ public class ViewTransportImpl implements ViewTransport {
 					"电话", "传真", "手机", "火车到站", "汽车运输", "方式", "状态", "凭据编号", "备注" };
 
 			String[] dbColNames = { "transport.id", "CUSTOMER.CUSTNAME",
-					"LINKMANNAME", "TRANSPORTDATE", "ADDR", "POSTCODE", "TEL",
-					"FAX", "MOBILEPHONE", "CUSTOMER.TRAINSTOP",
-					"CUSTOMER.RODESTOP", "MODE", "STATE", "RECEIPTNO",
-					"REMARK" };
+					"transport.LINKMANNAME", "TRANSPORTDATE", "transport.ADDR", "transport.POSTCODE", "transport.TEL",
+					"transport.FAX", "transport.MOBILEPHONE", "CUSTOMER.TRAINSTOP",
+					"CUSTOMER.ROADSTOP", "MODE", "STATE", "RECEIPTNO",
+					"transport.REMARK" };
 
 			String item = gui.getTransportSearchField();
 			for (int i = 0; i < colNames.length; i++)
@@ -448,7 +448,7 @@ public class ViewTransportImpl implements ViewTransport {
 				}
 				List<Process> processlist = new ArrayList<Process>();
 				try {
-					processlist = modelprocess.getProcess(cond);
+					processlist = tmpit.list;
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
