@@ -294,7 +294,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 			}
 			List<Customer> list = null;
 			try {
-				list = modelcustomer.getCustomer();
+				list = modelcustomer.getCustomer(null, CustCond);
 			} catch (Exception excp) {
 				gui.showStatus(excp);
 				return;
@@ -369,7 +369,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 			}
 			List<Customer> list = null;
 			try {
-				list = modelcustomer.getCustomer();
+				list = modelcustomer.getCustomer(null, CustCond);
 			} catch (Exception excp) {
 				gui.showStatus(excp);
 				return;

@@ -253,7 +253,7 @@ public class ViewInvoiceImpl implements ViewInvoice {
 			}
 			List<Invoice> list = null;
 			try{
-				list = modelinvoice.getInvoice();
+				list = modelinvoice.getInvoice(invoiceCond);
 			}catch (Exception e1) {
 				e1.printStackTrace();
 			}

@@ -163,7 +163,7 @@ public class ViewProcessImpl implements ViewProcess {
 			}
 			List<com.jy.data.Process> list = null;
 			try {
-				list = modelprocess.getProcess();
+				list = modelprocess.getProcess(joinProcessCond);
 			} catch (Exception excp) {
 				gui.showStatus(excp);
 				return;

@@ -233,7 +233,7 @@ public class ViewTransportImpl implements ViewTransport {
 			}
 			List<Transport> list = null;
 			try {
-				list = modeltransport.getTransport();
+				list = modeltransport.getTransport(transportCond);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -254,7 +254,7 @@ public class ViewTransportImpl implements ViewTransport {
 			}
 			List<Transport> transportlist = null;
 			try {
-				transportlist = modeltransport.getTransport();
+				transportlist = modeltransport.getTransport(transportCond);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
