@@ -118,9 +118,7 @@ public class ExcelBeanProcess {
 
 			HSSFCell cellj7 = rowj.createCell((short) 6);
 			cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);
-			// Column 6 is headed processing date but also receives getParameterNum, so both
-			// columns hold the same value.
-			cellj7.setCellValue(process.getParameterNum());
+			cellj7.setCellValue(process.getProcessDate());
 
 			HSSFCell cellj8 = rowj.createCell((short) 7);
 			cellj8.setEncoding(HSSFCell.ENCODING_UTF_16);
