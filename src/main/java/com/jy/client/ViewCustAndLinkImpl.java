@@ -581,7 +581,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 				return;
 			}
 			List<Linkman> list = null;
-			String customerid = (String) tableModelLinkman.getValueAt(index, 7);
+			String customerid = tableModelLinkman.customerID;
 			try {				
 				list = modellinkman.getLinkman(customerid);
 			} catch (Exception excp) {
@@ -624,7 +624,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 				return;
 			}
 			List<Linkman> list = null;
-			String customerid = (String) tableModelLinkman.getValueAt(index, 7);
+			String customerid = tableModelLinkman.customerID;
 			try {
 				list = modellinkman.getLinkman(customerid);
 			} catch (Exception excp) {

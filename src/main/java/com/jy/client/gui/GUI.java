@@ -407,17 +407,17 @@ public class GUI extends JFrame {
 	// ---------------- 客户管理 ----------------
 
 	/**
-	 * Hides the customer id (model column 0) from the view; the views still read it from the model.
+	 * Hides the customer id (编号) from the view; the views still read it from the model.
 	 */
 	public void handleCustomerColumnHide() {
-		custTable.hideModelColumn(0);
+		custTable.hideColumn(TableModelCustomer.colNames[0]);
 	}
 
 	/**
-	 * Hides the owning customer id (model column 7) of the linkman table from the view.
+	 * Hides the owning customer id (所属客户) of the linkman table from the view.
 	 */
 	public void handleLinkmanColumnHide() {
-		linkmanTable.hideModelColumn(7);
+		linkmanTable.hideColumn(TableModelLinkman.colNames[7]);
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class GUI extends JFrame {
 		custTable.register(tm, lsl);
 		wire(custButtons, als);
 		GuiHelper.setOnly(custSearchButton, filter);
-		setOnly(custSearch.text, filter);
+		GuiHelper.setOnly(custSearch.text, filter);
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getSelectedItemCust() {
-		return selected(custSearch.column);
+		return GuiHelper.selected(custSearch.column);
 	}
 
 	public String getValue() {
@@ -465,7 +465,7 @@ public class GUI extends JFrame {
 	 * "=" for an exact match, anything else means LIKE.
 	 */
 	public String getSelectedModeCust() {
-		return selected(custMode);
+		return GuiHelper.selected(custMode);
 	}
 
 	// ---------------- 加工 ----------------
@@ -482,7 +482,7 @@ public class GUI extends JFrame {
 	 * Enter in the search text; the same listener is already on the 搜索 button.
 	 */
 	public void registerProcessSearch(ActionListener al) {
-		setOnly(processSearch.text, al);
+		GuiHelper.setOnly(processSearch.text, al);
 	}
 
 	public void registerProcessDateSearch(ActionListener al) {
@@ -502,7 +502,7 @@ public class GUI extends JFrame {
 	 * The search column (not the search value, see getProcessText).
 	 */
 	public String getProcessSearchTerm() {
-		return selected(processSearch.column);
+		return GuiHelper.selected(processSearch.column);
 	}
 
 	public String getProcessText() {
@@ -533,7 +533,7 @@ public class GUI extends JFrame {
 	public void registerTransport(ActionListener[] als, TableModelTransport tm) {
 		transportTable.register(tm, null);
 		wire(transportButtons, als);
-		setOnly(transportSearch.text, als[3]);
+		GuiHelper.setOnly(transportSearch.text, als[3]);
 	}
 
 	public void setContentTransport() {
@@ -548,7 +548,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getTransportSearchField() {
-		return selected(transportSearch.column);
+		return GuiHelper.selected(transportSearch.column);
 	}
 
 	public String getTransportSearchTerm() {
@@ -580,7 +580,7 @@ public class GUI extends JFrame {
 	public void registerInvoice(ActionListener[] als, TableModelInvoice tm, final ItemListener condition) {
 		invoiceTable.register(tm, null);
 		wire(invoiceButtons, als);
-		setOnly(invoiceSearch.text, als[3]);
+		GuiHelper.setOnly(invoiceSearch.text, als[3]);
 		if (invoiceConditionListener != null)
 			invoiceCondition.removeItemListener(invoiceConditionListener);
 		invoiceConditionListener = new ItemListener() {
@@ -630,7 +630,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getInvoiceSearchField() {
-		return selected(invoiceSearch.column);
+		return GuiHelper.selected(invoiceSearch.column);
 	}
 
 	public String getInvoiceSearchTerm() {
@@ -668,7 +668,7 @@ public class GUI extends JFrame {
 		productTable.register(tm, lsl);
 		wire(productButtons, als);
 		GuiHelper.setOnly(productSearchButton, filter);
-		setOnly(productSearch.text, filter);
+		GuiHelper.setOnly(productSearch.text, filter);
 	}
 
 	public void setComboItemProduct2(String[] names) {
@@ -680,7 +680,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getSelectedItemProduct() {
-		return selected(productSearch.column);
+		return GuiHelper.selected(productSearch.column);
 	}
 
 	public String getValueProduct() {
@@ -695,7 +695,7 @@ public class GUI extends JFrame {
 	public void register(ActionListener[] als, ListSelectionListener lsl, TableModelFeedBack tm) {
 		feedBackTable.register(tm, lsl);
 		wire(feedBackButtons, als);
-		setOnly(feedBackSearch.text, als[3]);
+		GuiHelper.setOnly(feedBackSearch.text, als[3]);
 	}
 
 	public void setFBItem(String[] items) {
@@ -723,7 +723,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getFBName() {
-		return selected(fbName);
+		return GuiHelper.selected(fbName);
 	}
 
 	public void setFBName(String name) {
@@ -755,7 +755,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getFBDisposeName() {
-		return selected(fbDisposeName);
+		return GuiHelper.selected(fbDisposeName);
 	}
 
 	public void setFBDisposeName(String name) {
@@ -786,7 +786,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getFBItem() {
-		return selected(feedBackSearch.column);
+		return GuiHelper.selected(feedBackSearch.column);
 	}
 
 	public String getFBSelectContent() {
@@ -801,7 +801,7 @@ public class GUI extends JFrame {
 	public void registeRTV(ActionListener[] als, ListSelectionListener lsl, TableModelReturnToVisit tm) {
 		rtvTable.register(tm, lsl);
 		wire(rtvButtons, als);
-		setOnly(rtvSearch.text, als[4]);
+		GuiHelper.setOnly(rtvSearch.text, als[4]);
 	}
 
 	public void setRTVChoiseItem(String[] items) {
@@ -836,7 +836,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getRTVName() {
-		return selected(rtvName);
+		return GuiHelper.selected(rtvName);
 	}
 
 	public void setRTVName(String name) {
@@ -891,7 +891,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getRTVChoise() {
-		return selected(rtvSearch.column);
+		return GuiHelper.selected(rtvSearch.column);
 	}
 
 	public String getRTVKey() {
@@ -922,7 +922,7 @@ public class GUI extends JFrame {
 	public void register(ActionListener[] als, ListSelectionListener lsl, TableModelBusinessRemind tm) {
 		brTable.register(tm, lsl);
 		wire(brButtons, als);
-		setOnly(brSearch.text, als[3]);
+		GuiHelper.setOnly(brSearch.text, als[3]);
 	}
 
 	public void setBRChoiceItem(String[] items) {
@@ -961,7 +961,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getBRAlarmTime() {
-		return selected(brAlarmTime);
+		return GuiHelper.selected(brAlarmTime);
 	}
 
 	public void setBRAlarmTime(String time) {
@@ -969,7 +969,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getBRTopic() {
-		return selected(brTopic);
+		return GuiHelper.selected(brTopic);
 	}
 
 	public void setBRTopic(String topic) {
@@ -1016,7 +1016,7 @@ public class GUI extends JFrame {
 	}
 
 	public String getBRChoice() {
-		return selected(brSearch.column);
+		return GuiHelper.selected(brSearch.column);
 	}
 
 	public String getBRKey() {
@@ -1041,28 +1041,11 @@ public class GUI extends JFrame {
 	}
 
 	/**
-	 * The selected (or, in an editable combo, typed) text; "" when there is none.
-	 */
-	private static String selected(JComboBox<String> combo) {
-		Object o = combo.isEditable() ? combo.getEditor().getItem() : combo.getSelectedItem();
-		return o == null ? "" : o.toString();
-	}
-
-	/**
 	 * Puts als[i] on buttons[i], replacing earlier listeners; buttons past the end of als get none.
 	 */
 	private static void wire(AbstractButton[] buttons, ActionListener[] als) {
 		for (int i = 0; i < buttons.length; i++)
 			GuiHelper.setOnly(buttons[i], i < als.length ? als[i] : null);
-	}
-
-	/**
-	 * Runs al on Enter in the field, replacing earlier listeners.
-	 */
-	private static void setOnly(JTextField field, ActionListener al) {
-		for (ActionListener old : field.getActionListeners())
-			field.removeActionListener(old);
-		field.addActionListener(al);
 	}
 
 	private static JButton[] buttons(String... labels) {
@@ -1179,13 +1162,12 @@ public class GUI extends JFrame {
 	}
 
 	/**
-	 * 主界面的表格：不排序，选中行即模型行；可从视图中隐藏一列模型列，换模型或重建列之后仍然隐藏。
+	 * 主界面的表格：不排序，选中行即模型行；可按列名从视图中隐藏一列，换模型或重建列之后仍然隐藏。
 	 */
 	private static class Table extends JTable {
 		private static final long serialVersionUID = 0L;
-		// 是否隐藏、隐藏哪一列模型列（不设初值：JTable 的构造函数已经会建列）
-		private boolean hiding;
-		private int hiddenColumn;
+		// 从视图中隐藏的列名（不设初值：JTable 的构造函数已经会建列）
+		private String hiddenColumn;
 		// 上次刷新时模型的列数
 		private int columnCount;
 		// 当前注册的选择监听器
@@ -1236,23 +1218,22 @@ public class GUI extends JFrame {
 			scrollRectToVisible(getCellRect(row, 0, true));
 		}
 
-		void hideModelColumn(int modelColumn) {
-			hiddenColumn = modelColumn;
-			hiding = true;
+		void hideColumn(String name) {
+			hiddenColumn = name;
 			removeHiddenColumn();
 		}
 
 		@Override
 		public void createDefaultColumnsFromModel() {
 			super.createDefaultColumnsFromModel();
-			if (hiding)
+			if (hiddenColumn != null)
 				removeHiddenColumn();
 		}
 
 		private void removeHiddenColumn() {
 			for (int i = getColumnCount() - 1; i >= 0; i--) {
 				TableColumn column = getColumnModel().getColumn(i);
-				if (column.getModelIndex() == hiddenColumn)
+				if (hiddenColumn.equals(column.getHeaderValue()))
 					removeColumn(column);
 			}
 		}

@@ -51,6 +51,15 @@ public class GuiHelper {
 	}
 
 	/**
+	 * Runs al on Enter in the field, replacing the field's earlier listeners.
+	 */
+	public static void setOnly(JTextField field, ActionListener al) {
+		for (ActionListener old : field.getActionListeners())
+			field.removeActionListener(old);
+		field.addActionListener(al);
+	}
+
+	/**
 	 * Replaces the items of the combo; null leaves it empty.
 	 */
 	public static void setItems(JComboBox<String> combo, String[] items) {
@@ -79,11 +88,11 @@ public class GuiHelper {
 	}
 
 	/**
-	 * The selected (or typed) item, or null when nothing is selected.
+	 * The selected (or, in an editable combo, typed) text; "" when there is none.
 	 */
 	public static String selected(JComboBox<?> combo) {
-		Object o = combo.getSelectedItem();
-		return o == null ? null : o.toString();
+		Object o = combo.isEditable() ? combo.getEditor().getItem() : combo.getSelectedItem();
+		return o == null ? "" : o.toString();
 	}
 
 	/**

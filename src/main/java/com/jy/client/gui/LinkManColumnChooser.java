@@ -4,8 +4,7 @@ import com.jy.client.TableModelLinkman;
 
 /**
  * Dialog for choosing the shown columns of the contact table, one box per
- * TableModelLinkman.colNames entry. 姓名 and 所属客户 stay shown: the view reads the customer id
- * from column 7.
+ * TableModelLinkman.colNames entry. 姓名 and 所属客户 stay shown.
  */
 public class LinkManColumnChooser extends ColumnCheckDialog {
 	private static final long serialVersionUID = 0L;

@@ -2,25 +2,18 @@ package com.jy.client.gui;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusListener;
 import java.util.Arrays;
 
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
  * The part shared by the add and edit forms of a processing order: the rows 单价, 数量, 总价,
  * 加工日期, 合同号, 产品参数 and 备注, the OK and Cancel buttons and their listeners.
  */
-abstract class ProcessForm extends JFrame {
+abstract class ProcessForm extends FormFrame {
 	private static final long serialVersionUID = 0L;
 	JTextField jTextFieldUnitPrice = new JTextField(); // 单价
 	JTextField jTextFieldNum = new JTextField(); // 数量
@@ -28,15 +21,10 @@ abstract class ProcessForm extends JFrame {
 	JTextField jTextFieldDate; // 加工日期
 	JTextField jTextFieldContractNo = new JTextField(); // 合同号
 	JTextField jTextFieldParameter = new JTextField(); // 产品参数
-	JTextArea jTextAreaRemark = new JTextArea(3, 20); // 备注
-	JButton jButtonOK = new JButton("确定");
-	JButton jButtonCancel = new JButton("取消");
 
 	ProcessForm(String title, JTextField dateField) {
 		super(title);
 		jTextFieldDate = dateField;
-		jTextAreaRemark.setLineWrap(true);
-		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	}
 
 	/**
@@ -52,42 +40,24 @@ abstract class ProcessForm extends JFrame {
 	}
 
 	/**
-	 * Adds the remark area across the width as row y and the OK and Cancel buttons as row y+1; the
-	 * rows 0 to y-1 above them get a height of 25 pixels.
+	 * Adds 备注 as row y, across both label/field pairs, and the buttons below it; the rows 0 to
+	 * y-1 above them get a height of 25 pixels.
 	 */
 	void addRemarkAndButtons(Container pane, int y) {
-		JScrollPane remarkScroller = GuiHelper.addRow(pane, 0, y, "备注：", new JScrollPane(jTextAreaRemark));
-		GridBagLayout layout = (GridBagLayout) pane.getLayout();
-		layout.rowHeights = new int[y];
-		Arrays.fill(layout.rowHeights, 25);
-		GridBagConstraints constraints = layout.getConstraints(remarkScroller);
-		constraints.gridwidth = 3;
-		layout.setConstraints(remarkScroller, constraints);
-		JPanel buttons = new JPanel();
-		buttons.add(jButtonOK);
-		buttons.add(jButtonCancel);
-		pane.add(buttons, new GridBagConstraints(0, y + 1, 4, 1, 0.0, 0.0, GridBagConstraints.CENTER,
-				GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+		addRemarkAndButtons(pane, y, 4);
+		int[] heights = new int[y];
+		Arrays.fill(heights, 25);
+		((GridBagLayout) pane.getLayout()).rowHeights = heights;
 	}
 
 	/**
 	 * Replaces the listeners of OK, Cancel, Enter on 单价 and 数量 (calculate) and Enter on 总价.
 	 */
 	void registerActions(ActionListener ok, ActionListener cancel, ActionListener calculate, ActionListener total) {
-		GuiHelper.setOnly(jButtonOK, ok);
-		GuiHelper.setOnly(jButtonCancel, cancel);
-		setOnly(jTextFieldUnitPrice, calculate);
-		setOnly(jTextFieldNum, calculate);
-		setOnly(jTextFieldTotalPrice, total);
-	}
-
-	/**
-	 * Removes every ActionListener of the field, then adds al.
-	 */
-	static void setOnly(JTextField field, ActionListener al) {
-		for (ActionListener old : field.getActionListeners())
-			field.removeActionListener(old);
-		field.addActionListener(al);
+		registOkCancel(ok, cancel);
+		GuiHelper.setOnly(jTextFieldUnitPrice, calculate);
+		GuiHelper.setOnly(jTextFieldNum, calculate);
+		GuiHelper.setOnly(jTextFieldTotalPrice, total);
 	}
 
 	/**
@@ -115,9 +85,5 @@ abstract class ProcessForm extends JFrame {
 
 	public void setTotalPrice(float totalPrice) {
 		jTextFieldTotalPrice.setText(String.valueOf(totalPrice));
-	}
-
-	public String getRemark() {
-		return jTextAreaRemark.getText();
 	}
 }

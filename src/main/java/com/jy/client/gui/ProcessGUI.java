@@ -87,7 +87,7 @@ public class ProcessGUI extends ProcessForm {
 		GuiHelper.setOnly(jButtonAdd, als[0]);
 		GuiHelper.setOnly(jButtonDelete, als[1]);
 		GuiHelper.setOnly(jButtonProductSearch, als[4]);
-		setOnly(jTextFieldProductValue, als[4]);
+		GuiHelper.setOnly(jTextFieldProductValue, als[4]);
 		registerActions(okCancel[0], okCancel[1], als[2], als[3]);
 		this.productModel = productModel;
 		this.processModel = processModel;

@@ -135,10 +135,6 @@ public class ProcessGUIUpdate extends ProcessForm {
 		return jTextFieldUnitPrice.getText().trim();
 	}
 
-	public void setRemark(String remark) {
-		jTextAreaRemark.setText(remark);
-	}
-
 	public void setTextFieldParameter(String parameter) {
 		jTextFieldParameter.setText(parameter);
 	}
