@@ -95,6 +95,8 @@ public class ProcessGUI extends ProcessForm {
 		jTableProcess.setModel(processModel);
 		jTableProduct.getSelectionModel().addListSelectionListener(lsl[0]);
 		jTextFieldTotalPrice.addFocusListener(totalFL);
+		// the tables have their column headers now
+		pack();
 	}
 
 	public void setComboEmployee(String[] names) {

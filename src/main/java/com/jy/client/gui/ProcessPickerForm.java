@@ -80,6 +80,8 @@ abstract class ProcessPickerForm extends TransportInvoiceForm {
 		this.after = after;
 		jTableBefore.setModel(before);
 		jTableAfter.setModel(after);
+		// the tables have their column headers now
+		pack();
 		if (als == null)
 			return;
 		GuiHelper.setOnly(jButtonAdd, als[0]);
