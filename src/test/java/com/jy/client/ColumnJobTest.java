@@ -4,19 +4,15 @@ import static com.jy.client.AppFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.jy.client.gui.GUI;
 import com.jy.client.gui.ItemColumnState;
-import com.jy.data.Customer;
-import com.jy.data.Linkman;
+import com.jy.client.gui.LinkmanGUI;
 import com.jy.data.User;
-import com.jy.db.ModelCustomerDBImpl;
-import com.jy.db.ModelLinkmanDBImpl;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -36,44 +32,28 @@ public class ColumnJobTest {
 	@BeforeClass
 	public static void data() throws Exception {
 		login("admin", User.ADMIN); // first: AppFixture points the models at the test database
-		Customer c = new Customer();
-		c.setCustName("客户J列");
-		c.setIndustryType("机械");
-		c.setIndustryMnemonic("JX");
-		c.setType("大客户");
-		c.setOrigin("展会");
-		c.setTel("010-3");
-		c.setPostcode("100000");
-		ModelCustomerDBImpl model = new ModelCustomerDBImpl();
-		model.insert(c);
-		Linkman l = new Linkman();
-		l.setLinkmanName("客户J列的人");
-		l.setDepartment("销售");
-		l.setTel("3");
-		l.setFax("4");
-		l.setCustomerID(model.getCustomerByName("客户J列").getId());
-		new ModelLinkmanDBImpl().insert(l);
+		String customerId = customer("客户J列", c -> {
+			c.setIndustryType("机械");
+			c.setIndustryMnemonic("JX");
+			c.setType("大客户");
+			c.setOrigin("展会");
+			c.setTel("010-3");
+			c.setPostcode("100000");
+		});
+		contact(customerId, "客户J列的人", l -> {
+			l.setDepartment("销售");
+			l.setTel("3");
+			l.setFax("4");
+		});
 	}
 
 	private void start() throws Exception {
-		GUI gui = startMain();
-		page = tab(gui, "客户管理");
+		page = tab(startMain(), "客户管理");
 		customers = nth(page, JTable.class, 0);
 		contacts = nth(page, JTable.class, 1);
-		onEdt(() -> {
-			for (int r = 0; r < customers.getRowCount(); r++)
-				if ("客户J列".equals(((Customer) customers.getModel().getValueAt(r, -1)).getCustName()))
-					row = r;
-		});
+		row = rowOf(customers, 3, "客户J列");
 		selectRow(customers, row);
-		assertEquals(1, read(contacts::getRowCount));
-	}
-
-	/** Reads on the event thread: the models' caches are not safe against the table's own reads. */
-	private static Object read(Callable<Object> get) throws Exception {
-		Object[] value = new Object[1];
-		onEdt(() -> value[0] = get.call());
-		return value[0];
+		assertEquals(1, rowCount(contacts));
 	}
 
 	/** The column states are static: show every column again for the other tests. */
@@ -110,7 +90,7 @@ public class ColumnJobTest {
 	/** The same header and value pairs as before, less the hidden column. */
 	private static void assertSameValues(Map<String, Object> before, TableModel m, int row, String hidden)
 			throws Exception {
-		assertEquals(before.size() - 1, read(m::getColumnCount));
+		assertEquals(before.size() - 1, (int) read(m::getColumnCount));
 		Map<String, Object> after = values(m, row);
 		assertEquals(before.size() - 1, after.size());
 		assertFalse(after.containsKey(hidden));
@@ -130,11 +110,11 @@ public class ColumnJobTest {
 		hide(0, "设置显示列", "行业类别");
 		assertSameValues(before, model, row, "行业类别");
 		// the view keeps hiding the id and the selection still finds the customer's contacts
-		assertEquals(before.size() - 2, read(customers::getColumnCount));
+		assertEquals(before.size() - 2, (int) read(customers::getColumnCount));
 		onEdt(customers::clearSelection);
 		selectRow(customers, row);
-		assertEquals(1, read(contacts::getRowCount));
-		assertEquals("客户J列的人", read(() -> contacts.getValueAt(0, 0)));
+		assertEquals(1, rowCount(contacts));
+		assertEquals("客户J列的人", value(contacts, 0, 0));
 	}
 
 	@Test
@@ -147,5 +127,15 @@ public class ColumnJobTest {
 
 		hide(1, "设置联系人显示列", "部门");
 		assertSameValues(before, model, 0, "部门");
+		// the view still hides 所属客户, and 修改联系人 still finds the selected contact
+		assertEquals(before.size() - 2, (int) read(contacts::getColumnCount));
+		assertFalse(read(() -> Collections.list(contacts.getColumnModel().getColumns()).stream()
+				.anyMatch(column -> "所属客户".equals(column.getHeaderValue()))));
+		selectRow(contacts, 0);
+		click(page, "修改联系人");
+		LinkmanGUI edit = (LinkmanGUI) window("修改 联系人");
+		assertEquals("客户J列的人", edit.getLinkmanName());
+		assertEquals("3", edit.getTel());
+		assertEquals(value(customers, row, 0), edit.getCustID());
 	}
 }

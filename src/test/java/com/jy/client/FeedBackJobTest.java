@@ -8,17 +8,13 @@ import com.jy.data.User;
 import com.jy.db.ModelFeedBackDBImpl;
 
 import java.awt.Container;
-import java.io.File;
-import java.io.FileInputStream;
 
 import javax.swing.JComboBox;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /** 问题反馈: add and edit through the toolbar after switching to the tab, the rest in the tab. */
@@ -28,9 +24,7 @@ public class FeedBackJobTest {
 	public void addEditSearchExportDelete() throws Exception {
 		login("admin", User.ADMIN);
 		GUI gui = startMain();
-		JTabbedPane tabs = find(gui, JTabbedPane.class, t -> t.indexOfTab("问题反馈") >= 0);
-		onEdt(() -> tabs.setSelectedIndex(tabs.indexOfTab("问题反馈")));
-		Container page = tab(gui, "问题反馈");
+		Container page = showTab(gui, "问题反馈");
 		JTable table = nth(page, JTable.class, 0);
 		JToolBar toolBar = find(gui, JToolBar.class, t -> true);
 
@@ -41,11 +35,11 @@ public class FeedBackJobTest {
 			gui.setFBDisposeName("王五");
 		});
 		click(toolBar, "添加");
-		int row = table.getSelectedRow();
-		String id = (String) table.getValueAt(row, 0);
-		assertEquals("李四", table.getValueAt(row, 2));
-		assertEquals("反馈J 阀门漏水", table.getValueAt(row, 3));
-		assertEquals("王五", table.getValueAt(row, 6));
+		int row = read(table::getSelectedRow);
+		String id = (String) value(table, row, 0);
+		assertEquals("李四", value(table, row, 2));
+		assertEquals("反馈J 阀门漏水", value(table, row, 3));
+		assertEquals("王五", value(table, row, 6));
 
 		// selecting the row fills the form from it, 接待人员 included
 		onEdt(() -> {
@@ -63,40 +57,29 @@ public class FeedBackJobTest {
 		onEdt(() -> gui.setFBResult("反馈J 已换密封"));
 		click(toolBar, "修改");
 		assertEquals("确定修改这一项吗？", answer("是"));
-		row = table.getSelectedRow();
-		assertEquals(id, table.getValueAt(row, 0));
-		assertEquals("反馈J 已换密封", table.getValueAt(row, 4));
-		assertEquals("李四", table.getValueAt(row, 2));
+		row = read(table::getSelectedRow);
+		assertEquals(id, value(table, row, 0));
+		assertEquals("反馈J 已换密封", value(table, row, 4));
+		assertEquals("李四", value(table, row, 2));
 
 		choose(nth(page, JComboBox.class, 0), "投诉及反馈内容");
 		type(page, 0, "反馈J 阀门");
 		click(page, "查询");
-		assertEquals(1, table.getRowCount());
-		assertEquals(id, table.getValueAt(0, 0));
+		assertEquals(1, rowCount(table));
+		assertEquals(id, value(table, 0, 0));
 
-		File xls = File.createTempFile("feedback", ".xls");
-		new ModelFeedBackDBImpl().export(xls.getPath());
-		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(xls)).getSheetAt(0);
+		HSSFSheet sheet = exportedSheet(new ModelFeedBackDBImpl()::export);
 		assertEquals("投诉及反馈内容", text(sheet.getRow(0), 3));
-		HSSFRow exported = null;
-		for (int r = 1; r <= sheet.getLastRowNum(); r++)
-			if (id.equals(text(sheet.getRow(r), 0)))
-				exported = sheet.getRow(r);
+		HSSFRow exported = exportedRow(sheet, 0, id);
 		assertEquals("李四", text(exported, 2));
 		assertEquals("反馈J 阀门漏水", text(exported, 3));
 		assertEquals("反馈J 已换密封", text(exported, 4));
-		xls.delete();
 
 		selectRow(table, 0);
 		click(page, "删除");
 		assertEquals("确定删除这一项吗？", answer("是"));
 		answer("是");
 		answer("是"); // the controller asks twice
-		assertEquals(0, table.getRowCount());
-	}
-
-	@SuppressWarnings("deprecation")
-	private static String text(HSSFRow row, int col) {
-		return row.getCell((short) col).getStringCellValue();
+		assertEquals(0, rowCount(table));
 	}
 }

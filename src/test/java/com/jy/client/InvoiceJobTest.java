@@ -6,35 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.jy.client.gui.GUI;
 import com.jy.client.gui.InvoiceGUI;
 import com.jy.client.gui.InvoiceGUIUpdate;
-import com.jy.data.Customer;
-import com.jy.data.Linkman;
-import com.jy.data.Process;
-import com.jy.data.Product;
 import com.jy.data.User;
-import com.jy.db.ModelCustomerDBImpl;
 import com.jy.db.ModelInvoiceDBImpl;
-import com.jy.db.ModelLinkmanDBImpl;
 import com.jy.db.ModelProcessDBImpl;
-import com.jy.db.ModelProductDBImpl;
 
 import java.awt.Container;
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -52,39 +40,18 @@ public class InvoiceJobTest {
 	public void setUp() throws Exception {
 		login("admin", User.ADMIN);
 		String name = "发票J" + ++serial;
-		ModelProductDBImpl products = new ModelProductDBImpl();
-		Product product = new Product();
-		product.setName(name);
-		product.setType("FP-" + serial);
-		product.setUnitPrice("5");
-		product.setRemark("");
-		products.insert(product);
-		productId = products.getProduct("name = '" + name + "'").get(0).getId();
-		ModelCustomerDBImpl customers = new ModelCustomerDBImpl();
-		Customer c = new Customer();
-		c.setCustName(name);
-		c.setTaxNo("发票J税号");
-		customers.insert(c);
-		customerId = customers.getCustomerByName(name).getId();
-		Linkman l = new Linkman();
+		productId = product(name, "FP-" + serial, "5");
+		customerId = customer(name, c -> c.setTaxNo("发票J税号"));
 		linkman = name + "联系人";
-		l.setLinkmanName(linkman);
-		l.setCustomerID(customerId);
-		new ModelLinkmanDBImpl().insert(l);
+		contact(customerId, linkman);
 	}
 
 	private String order(String contract, float total) throws Exception {
-		Process p = new Process();
-		p.setCustomerId(customerId);
-		p.setProductId(productId);
-		p.setProcessDate("2008-5-12");
-		p.setContractNo(contract);
-		p.setNum(1);
-		p.setUnitPrice(total);
-		p.setTotalPrice(total);
-		p.setLinkmanName(linkman);
-		new ModelProcessDBImpl().insert(p);
-		return new ModelProcessDBImpl().getProcess("contractNo = '" + contract + "'").get(0).getId();
+		return AppFixture.order(customerId, productId, contract, p -> {
+			p.setUnitPrice(total);
+			p.setTotalPrice(total);
+			p.setLinkmanName(linkman);
+		});
 	}
 
 	private static String invoiceOf(String processId) throws Exception {
@@ -92,8 +59,7 @@ public class InvoiceJobTest {
 	}
 
 	private void start() throws Exception {
-		GUI gui = startMain();
-		page = tab(gui, "发票");
+		page = tab(startMain(), "发票");
 		table = nth(page, JTable.class, 0);
 	}
 
@@ -101,30 +67,18 @@ public class InvoiceJobTest {
 	private InvoiceGUI add(String moneyBack, boolean notIssued, String... orders) throws Exception {
 		click(page, "添加");
 		InvoiceGUI form = (InvoiceGUI) window("添加 发票");
-		JTable before = nth(form, JTable.class, 0);
-		for (String id : orders) {
-			for (int r = 0; r < before.getRowCount(); r++)
-				if (id.equals(before.getModel().getValueAt(r, 7)))
-					selectRow(before, r);
-			click(form, "添加>>");
-		}
+		for (String id : orders)
+			pickOrder(form, id);
 		onEdt(() -> {
-			JLabel label = find(form, JLabel.class, l -> "回款数额：".equals(l.getText()));
-			Container row = label.getParent();
-			for (int i = 0; i < row.getComponentCount() - 1; i++)
-				if (row.getComponent(i) == label)
-					((JTextField) row.getComponent(i + 1)).setText(moneyBack);
+			field(form, "回款数额：", JTextField.class).setText(moneyBack);
 			find(form, JCheckBox.class, b -> "未开票".equals(b.getText())).setSelected(notIssued);
 		});
 		click(form, "确定");
 		return form;
 	}
 
-	private int rowOf(String invoiceId) {
-		for (int r = 0; r < table.getRowCount(); r++)
-			if (invoiceId.equals(table.getModel().getValueAt(r, 0)))
-				return r;
-		return -1;
+	private int rowOf(String invoiceId) throws Exception {
+		return AppFixture.rowOf(table, 0, invoiceId);
 	}
 
 	@Test
@@ -136,30 +90,24 @@ public class InvoiceJobTest {
 		assertNotNull(id);
 		assertEquals(id, invoiceOf(b));
 		int row = rowOf(id);
-		assertEquals("42.5", table.getModel().getValueAt(row, 3));
-		assertEquals("发票J税号", table.getModel().getValueAt(row, 4));
-		assertEquals(linkman, table.getModel().getValueAt(row, 13));
+		assertEquals("42.5", value(table, row, 3));
+		assertEquals("发票J税号", value(table, row, 4));
+		assertEquals(linkman, value(table, row, 13));
 
 		selectRow(table, row);
 		click(page, "修改");
 		InvoiceGUIUpdate update = (InvoiceGUIUpdate) window("修改 发票");
 		onEdt(() -> update.setMoneyBack(20));
 		click(update, "确定");
-		assertEquals("20.0", table.getModel().getValueAt(rowOf(id), 14));
+		assertEquals("20.0", value(table, rowOf(id), 14));
 
-		File file = File.createTempFile("发票J", ".xls");
-		file.deleteOnExit();
-		new ModelInvoiceDBImpl().export(file.getPath());
-		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(file)).getSheetAt(0);
-		assertEquals("总额", sheet.getRow(0).getCell((short) 3).getRichStringCellValue().getString());
-		HSSFRow found = null;
-		for (int r = 1; r <= sheet.getLastRowNum(); r++)
-			if (id.equals(sheet.getRow(r).getCell((short) 0).getRichStringCellValue().getString()))
-				found = sheet.getRow(r);
+		HSSFSheet sheet = exportedSheet(new ModelInvoiceDBImpl()::export);
+		assertEquals("总额", text(sheet.getRow(0), 3));
+		HSSFRow found = exportedRow(sheet, 0, id);
 		assertNotNull(found);
-		assertEquals("42.5", found.getCell((short) 3).getRichStringCellValue().getString());
-		assertEquals(linkman, found.getCell((short) 11).getRichStringCellValue().getString());
-		assertEquals(20, found.getCell((short) 12).getNumericCellValue(), 0);
+		assertEquals("42.5", text(found, 3));
+		assertEquals(linkman, text(found, 11));
+		assertEquals(20, found.getCell(12).getNumericCellValue(), 0);
 
 		selectRow(table, rowOf(id));
 		click(page, "删除");

@@ -82,7 +82,7 @@ public class LoginJobTest {
 		login(new String[] { "user" }, "admin", User.defaultPassword);
 		UserManGUI gui = (UserManGUI) window("用户管理");
 		JTable table = find(gui, JTable.class, t -> true);
-		int rows = table.getRowCount();
+		int rows = rowCount(table);
 
 		onEdt(() -> {
 			gui.setUserName(NAME);
@@ -94,14 +94,14 @@ public class LoginJobTest {
 		added.setPassword("0000");
 		assertTrue(new ModelUserDBImpl().check(added));
 		assertEquals(User.OPERATOR, added.getType());
-		assertEquals(rows + 1, table.getRowCount());
-		assertEquals(NAME, table.getValueAt(table.getSelectedRow(), 0));
-		assertEquals("业务员", table.getValueAt(table.getSelectedRow(), 1));
+		assertEquals(rows + 1, rowCount(table));
+		assertEquals(NAME, selectedValue(table, 0));
+		assertEquals("业务员", selectedValue(table, 1));
 
 		click(gui, "删除");
 		assertTrue(answer("是").contains(NAME));
 		assertFalse(new ModelUserDBImpl().check(added));
-		assertEquals(rows, table.getRowCount());
+		assertEquals(rows, rowCount(table));
 	}
 
 	@Test

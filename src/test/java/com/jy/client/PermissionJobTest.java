@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.jy.client.gui.GUI;
 import com.jy.client.gui.ProductGUI;
 import com.jy.data.Customer;
-import com.jy.data.Product;
 import com.jy.data.User;
-import com.jy.db.ModelCustomerDBImpl;
-import com.jy.db.ModelProcessDBImpl;
 import com.jy.db.ModelProductDBImpl;
 
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.After;
@@ -54,7 +50,7 @@ public class PermissionJobTest {
 	public void readOnlyAdministratorCannotInsert() throws Exception {
 		login("权限只读", User.OPERATOR1);
 		GUI gui = startMain();
-		java.awt.Container page = tab(gui, "产品一览表");
+		Container page = tab(gui, "产品一览表");
 		click(page, "添加");
 		ProductGUI form = (ProductGUI) window("添加 产品");
 		onEdt(() -> {
@@ -62,49 +58,32 @@ public class PermissionJobTest {
 			form.setType("QX-1");
 			form.setUnitPrice("3");
 		});
-		JButton ok = find(form, JButton.class, b -> b.getParent() == form.getContentPane());
-		SwingUtilities.invokeLater(ok::doClick);
-		idle();
+		clickOk(form);
 		assertEquals("当前用户无插入权限!", answer("确定"));
 		assertTrue(new ModelProductDBImpl().getProduct().stream().noneMatch(p -> "权限产品".equals(p.getName())));
 	}
 
 	/** Rows of the table's model as the objects they show (column -1 gives the row object). */
-	private static List<Object> rows(JTable table) {
-		TableModel model = table.getModel();
-		List<Object> rows = new ArrayList<>();
-		for (int r = 0; r < model.getRowCount(); r++)
-			rows.add(model.getValueAt(r, -1));
-		return rows;
+	private static List<Object> rows(JTable table) throws Exception {
+		return read(() -> {
+			TableModel model = table.getModel();
+			List<Object> rows = new ArrayList<>();
+			for (int r = 0; r < model.getRowCount(); r++)
+				rows.add(model.getValueAt(r, -1));
+			return rows;
+		});
 	}
 
 	@Test
 	public void operatorSeesOnlyOwnCustomersAndOrders() throws Exception {
 		login("admin", User.ADMIN);
-		ModelProductDBImpl products = new ModelProductDBImpl();
-		Product product = new Product();
-		product.setName("权限加工件");
-		product.setType("QX-2");
-		product.setUnitPrice("1");
-		product.setPosNo("QX");
-		product.setRemark("");
-		products.insert(product);
-		String productId = products.getProduct(true).stream()
-				.filter(p -> "权限加工件".equals(p.getName())).findFirst().get().getId();
-		ModelCustomerDBImpl customers = new ModelCustomerDBImpl();
-		ModelProcessDBImpl processes = new ModelProcessDBImpl();
+		String productId = product("权限加工件", "QX-2", "1");
 		for (String owner : new String[] { "权限业务员", "权限他人" }) {
-			Customer c = new Customer();
-			c.setCustName("权限客户" + owner);
-			c.setUserName(owner);
-			customers.insert(c);
-			com.jy.data.Process p = new com.jy.data.Process();
-			p.setCustomerId(customers.getCustomerByName(c.getCustName()).getId());
-			p.setProductId(productId);
-			p.setProcessDate("2008-5-12");
-			p.setNum(2);
-			p.setEmployeeName(owner);
-			processes.insert(p);
+			String customerId = customer("权限客户" + owner, c -> c.setUserName(owner));
+			order(customerId, productId, "权限-" + owner, p -> {
+				p.setNum(2);
+				p.setEmployeeName(owner);
+			});
 		}
 
 		AuthSession.getInstance().logout();

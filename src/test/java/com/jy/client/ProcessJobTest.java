@@ -5,19 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jy.client.gui.GUI;
-import com.jy.data.Customer;
-import com.jy.data.Linkman;
-import com.jy.data.Product;
 import com.jy.data.User;
-import com.jy.db.ModelCustomerDBImpl;
-import com.jy.db.ModelLinkmanDBImpl;
 import com.jy.db.ModelProcessDBImpl;
-import com.jy.db.ModelProductDBImpl;
 import com.jy.db.ModelUserDBImpl;
 
 import java.awt.Container;
-import java.io.File;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -27,11 +19,9 @@ import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.table.TableModel;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,15 +32,9 @@ public class ProcessJobTest {
 	@BeforeClass
 	public static void data() throws Exception {
 		login("admin", User.ADMIN);
-		Customer c = new Customer();
-		c.setCustName(CUSTOMER);
-		new ModelCustomerDBImpl().insert(c);
-		customerId = new ModelCustomerDBImpl().getCustomerByName(CUSTOMER).getId();
-		Linkman l = new Linkman();
-		l.setLinkmanName("加工J联系人");
-		l.setCustomerID(customerId);
-		new ModelLinkmanDBImpl().insert(l);
-		productId = product(PRODUCT);
+		customerId = customer(CUSTOMER);
+		contact(customerId, "加工J联系人");
+		productId = product(PRODUCT, "JGJ-" + PRODUCT, "12.5");
 		// an operator, so that ProcessGUI's 业务员 list is not empty
 		User operator = new User();
 		operator.setName("加工J业务员");
@@ -59,72 +43,35 @@ public class ProcessJobTest {
 		new ModelUserDBImpl().insert(operator);
 	}
 
-	/** Inserts a product through its model and returns its id. */
-	private static String product(String name) throws Exception {
-		Product p = new Product();
-		p.setName(name);
-		p.setType("JGJ-" + name);
-		p.setPosNo("W-" + name);
-		p.setUnitPrice("12.5");
-		p.setRemark("");
-		ModelProductDBImpl model = new ModelProductDBImpl();
-		model.insert(p);
-		for (Product q : model.getProduct("name = '" + name + "'"))
-			return q.getId();
-		throw new AssertionError(name);
-	}
-
-	/** Inserts an order through the model, as ProcessGUI's 确定 does. */
+	/** An order of the customer with its contact and the operator: 3 at 12.5. */
 	private static void order(String product, String contract, String date) throws Exception {
-		com.jy.data.Process p = new com.jy.data.Process();
-		p.setCustomerId(customerId);
-		p.setProductId(product);
-		p.setProcessDate(date);
-		p.setContractNo(contract);
-		p.setNum(3);
-		p.setUnitPrice(12.5f);
-		p.setTotalPrice(37.5f);
-		p.setLinkmanName("加工J联系人");
-		p.setEmployeeName("加工J业务员");
-		p.setRemark("");
-		new ModelProcessDBImpl().insert(p);
-	}
-
-	/** The field right after the label in the form (GuiHelper.addRow adds them in that order). */
-	private static JTextField field(Container form, String label) {
-		JLabel l = find(form, JLabel.class, x -> label.equals(x.getText()));
-		Container parent = l.getParent();
-		for (int i = 0; i < parent.getComponentCount() - 1; i++)
-			if (parent.getComponent(i) == l)
-				return (JTextField) parent.getComponent(i + 1);
-		throw new AssertionError(label);
-	}
-
-	/** The first row whose value in the column (-1: the row object, as its toString) starts so. */
-	private static int row(TableModel model, int column, String value) {
-		for (int r = 0; r < model.getRowCount(); r++)
-			if (String.valueOf(model.getValueAt(r, column)).startsWith(value))
-				return r;
-		return -1;
+		AppFixture.order(customerId, product, contract, p -> {
+			p.setProcessDate(date);
+			p.setNum(3);
+			p.setUnitPrice(12.5f);
+			p.setTotalPrice(37.5f);
+			p.setLinkmanName("加工J联系人");
+			p.setEmployeeName("加工J业务员");
+		});
 	}
 
 	/** The order shown in the row (column -1 gives the row object). */
-	private static com.jy.data.Process shown(JTable table, int row) {
-		return (com.jy.data.Process) table.getModel().getValueAt(row, -1);
+	private static com.jy.data.Process shown(JTable table, int row) throws Exception {
+		return (com.jy.data.Process) value(table, row, -1);
 	}
 
 	/** Picks the product, sets quantity, date and contract, Enter on 数量 and 添加. */
 	private static void addLine(Container form, int num, String date, String contract) throws Exception {
 		JTable products = nth(form, JTable.class, 0);
-		selectRow(products, row(products.getModel(), 0, PRODUCT));
-		JTextField numField = field(form, "数量：");
+		selectRow(products, rowOf(products, 0, PRODUCT));
+		JTextField numField = field(form, "数量：", JTextField.class);
 		onEdt(() -> {
 			numField.setText(String.valueOf(num));
-			field(form, "加工日期：").setText(date);
-			field(form, "合同号：").setText(contract);
+			field(form, "加工日期：", JTextField.class).setText(date);
+			field(form, "合同号：", JTextField.class).setText(contract);
 			numField.postActionEvent();
 		});
-		assertEquals(String.valueOf(12.5f * num), field(form, "总价：").getText());
+		assertEquals(String.valueOf(12.5f * num), field(form, "总价：", JTextField.class).getText());
 		click(form, "添加");
 	}
 
@@ -132,7 +79,7 @@ public class ProcessJobTest {
 	public void addTotalSearchEditDelete() throws Exception {
 		GUI gui = startMain();
 		JTable custs = nth(tab(gui, "客户管理"), JTable.class, 0);
-		selectRow(custs, row(custs.getModel(), -1, CUSTOMER + "("));
+		selectRow(custs, rowOf(custs, 3, CUSTOMER));
 		selectRow(nth(tab(gui, "客户管理"), JTable.class, 1), 0);
 		Container page = tab(gui, "加工");
 		JTable table = nth(page, JTable.class, 0);
@@ -143,15 +90,15 @@ public class ProcessJobTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		addLine(form, 4, today, "加工J-新");
 		assertTrue(answer("是").contains("该产品已有加工项"));
-		assertEquals(2, nth(form, JTable.class, 1).getRowCount());
+		assertEquals(2, rowCount(nth(form, JTable.class, 1)));
 		choose(nth(form, JComboBox.class, 2), "加工J业务员");
 		click(form, "确定");
-		assertEquals("加工J-新", shown(table, table.getSelectedRow()).getContractNo());
+		assertEquals("加工J-新", shown(table, read(table::getSelectedRow)).getContractNo());
 
 		choose(nth(page, JComboBox.class, 0), "客户名");
 		type(page, 0, CUSTOMER);
 		click(page, "搜索");
-		assertEquals(2, table.getRowCount());
+		assertEquals(2, rowCount(table));
 		JLabel total = find(page, JLabel.class, l -> l.getText() != null && l.getText().startsWith("合计"));
 		assertEquals("合计：75.0", total.getText());
 
@@ -162,17 +109,17 @@ public class ProcessJobTest {
 			nth(page, JSpinner.class, 1).setValue(new Date(System.currentTimeMillis() + 86400000L));
 		});
 		click(page, "按日期搜索");
-		assertEquals(1, table.getRowCount());
+		assertEquals(1, rowCount(table));
 		assertEquals("加工J-新", shown(table, 0).getContractNo());
 		assertEquals("合计：50.0", total.getText());
 
 		selectRow(table, 0);
 		click(page, "修改");
 		Container edit = window("修改 加工项");
-		assertEquals("加工J-新", field(edit, "合同号：").getText());
+		assertEquals("加工J-新", field(edit, "合同号：", JTextField.class).getText());
 		onEdt(() -> {
-			field(edit, "数量：").setText("6");
-			field(edit, "数量：").postActionEvent();
+			field(edit, "数量：", JTextField.class).setText("6");
+			field(edit, "数量：", JTextField.class).postActionEvent();
 		});
 		click(edit, "确定");
 		assertEquals(6, shown(table, 0).getNum());
@@ -181,41 +128,35 @@ public class ProcessJobTest {
 		selectRow(table, 0);
 		click(page, "删除");
 		assertTrue(answer("是").contains(CUSTOMER));
-		assertEquals(0, table.getRowCount());
+		assertEquals(0, rowCount(table));
 	}
 
 	@Test
 	public void exportWritesTheOrders() throws Exception {
 		order(productId, "加工J-导出", "2008-5-12");
-		File file = File.createTempFile("process", ".xls");
-		new ModelProcessDBImpl().export(file.getPath());
-		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(file)).getSheetAt(0);
-		assertEquals("客户名", sheet.getRow(0).getCell((short) 0).getStringCellValue());
-		HSSFRow found = null;
-		for (int r = 1; r <= sheet.getLastRowNum(); r++)
-			if ("加工J-导出".equals(sheet.getRow(r).getCell((short) 7).getStringCellValue()))
-				found = sheet.getRow(r);
-		assertEquals(CUSTOMER, found.getCell((short) 0).getStringCellValue());
-		assertEquals(PRODUCT, found.getCell((short) 2).getStringCellValue());
-		assertTrue(found.getCell((short) 6).getStringCellValue().startsWith("2008-05-12"));
-		assertEquals(37.5, found.getCell((short) 10).getNumericCellValue(), 0.001);
-		file.delete();
+		HSSFSheet sheet = exportedSheet(new ModelProcessDBImpl()::export);
+		assertEquals("客户名", text(sheet.getRow(0), 0));
+		HSSFRow found = exportedRow(sheet, 7, "加工J-导出");
+		assertEquals(CUSTOMER, text(found, 0));
+		assertEquals(PRODUCT, text(found, 2));
+		assertTrue(text(found, 6).startsWith("2008-05-12"));
+		assertEquals(37.5, found.getCell(10).getNumericCellValue(), 0.001);
 	}
 
 	/** Job 6: a product's delete is refused while an order refers to it, allowed after. */
 	@Test
 	public void productDeleteRefusedWhileOrdered() throws Exception {
-		String id = product("加工J阀");
+		String id = product("加工J阀", "JGJ-加工J阀", "12.5");
 		order(id, "加工J-阀单", "2008-6-1");
 		GUI gui = startMain();
 		Container page = tab(gui, "产品一览表");
 		JTable table = nth(page, JTable.class, 0);
-		int rows = table.getRowCount();
-		selectRow(table, row(table.getModel(), 0, "加工J阀"));
+		int rows = rowCount(table);
+		selectRow(table, rowOf(table, 0, "加工J阀"));
 		click(page, "删除");
 		answer("是");
 		assertTrue(answer("确定").contains("此产品在其他表中被关联"));
-		assertEquals(rows, table.getRowCount());
+		assertEquals(rows, rowCount(table));
 
 		Container orders = tab(gui, "加工");
 		JTable ordersTable = nth(orders, JTable.class, 0);
@@ -225,10 +166,10 @@ public class ProcessJobTest {
 		selectRow(ordersTable, 0);
 		click(orders, "删除");
 		answer("是");
-		selectRow(table, row(table.getModel(), 0, "加工J阀"));
+		selectRow(table, rowOf(table, 0, "加工J阀"));
 		click(page, "删除");
 		answer("是");
-		assertEquals(rows - 1, table.getRowCount());
-		assertEquals(-1, row(table.getModel(), 0, "加工J阀"));
+		assertEquals(rows - 1, rowCount(table));
+		assertEquals(-1, rowOf(table, 0, "加工J阀"));
 	}
 }

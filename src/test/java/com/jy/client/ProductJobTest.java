@@ -4,13 +4,11 @@ import static com.jy.client.AppFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.jy.client.gui.GUI;
 import com.jy.client.gui.ProductGUI;
 import com.jy.data.User;
 
 import java.awt.Container;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
@@ -18,15 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class ProductJobTest {
-	private GUI gui;
 	private Container page;
 	private JTable table;
 
 	@Before
 	public void start() throws Exception {
 		login("admin", User.ADMIN);
-		gui = startMain();
-		page = tab(gui, "产品一览表");
+		page = tab(startMain(), "产品一览表");
 		table = nth(page, JTable.class, 0);
 	}
 
@@ -42,34 +38,26 @@ public class ProductJobTest {
 		clickOk(form);
 	}
 
-	/** ProductGUI's OK button shows only an icon; it is the first button on its content pane. */
-	private void clickOk(ProductGUI form) throws Exception {
-		JButton ok = find(form, JButton.class, b -> b.getParent() == form.getContentPane());
-		javax.swing.SwingUtilities.invokeLater(ok::doClick);
-		idle();
-	}
-
 	@Test
 	public void addEditSearchDelete() throws Exception {
 		add("泵体", "BT-1", "12.5");
-		int row = table.getSelectedRow();
-		assertEquals("泵体", table.getModel().getValueAt(row, 0));
-		assertEquals("BT-1", table.getModel().getValueAt(row, 2));
+		assertEquals("泵体", selectedValue(table, 0));
+		assertEquals("BT-1", selectedValue(table, 2));
 
 		click(page, "修改");
 		ProductGUI form = (ProductGUI) window("修改 产品");
 		onEdt(() -> form.setUnitPrice("20"));
 		clickOk(form);
-		assertEquals("20.0", table.getModel().getValueAt(table.getSelectedRow(), 3));
+		assertEquals("20.0", selectedValue(table, 3));
 
 		choose(nth(page, JComboBox.class, 0), "产品型号");
 		type(page, 0, "BT-");
 		click(page, "搜索");
-		assertEquals(1, table.getRowCount());
+		assertEquals(1, rowCount(table));
 
 		selectRow(table, 0);
 		click(page, "删除");
 		assertTrue(answer("是").contains("泵体"));
-		assertEquals(0, table.getRowCount());
+		assertEquals(0, rowCount(table));
 	}
 }

@@ -6,23 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.jy.client.gui.GUI;
 import com.jy.client.gui.TransportGUI;
 import com.jy.client.gui.TransportGUIUpdate;
-import com.jy.data.Customer;
-import com.jy.data.Linkman;
-import com.jy.data.Process;
-import com.jy.data.Product;
 import com.jy.data.User;
-import com.jy.db.ModelCustomerDBImpl;
-import com.jy.db.ModelLinkmanDBImpl;
 import com.jy.db.ModelProcessDBImpl;
-import com.jy.db.ModelProductDBImpl;
 
 import java.awt.Container;
 
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -39,50 +30,27 @@ public class TransportJobTest {
 	@Before
 	public void setUp() throws Exception {
 		login("admin", User.ADMIN);
-		ModelProductDBImpl products = new ModelProductDBImpl();
-		Product product = new Product();
-		String name = "发货J产品" + ++serial;
-		product.setName(name);
-		product.setType("FH-" + serial);
-		product.setUnitPrice("10");
-		product.setRemark("");
-		products.insert(product);
-		productId = products.getProduct("name = '" + name + "'").get(0).getId();
+		productId = product("发货J产品" + ++serial, "FH-" + serial, "10");
 	}
 
 	private void start() throws Exception {
-		GUI gui = startMain();
-		page = tab(gui, "发货");
+		page = tab(startMain(), "发货");
 		table = nth(page, JTable.class, 0);
 	}
 
 	/** A customer with its contact 发货J…联系人 and one order of it per contract; the orders' ids. */
 	private String[] customerWithOrders(String... contracts) throws Exception {
 		String name = "发货J客户" + ++serial;
-		ModelCustomerDBImpl customers = new ModelCustomerDBImpl();
-		Customer c = new Customer();
-		c.setCustName(name);
-		c.setAddr("发货J路1号");
-		customers.insert(c);
-		String customerId = customers.getCustomerByName(name).getId();
-		Linkman l = new Linkman();
-		l.setLinkmanName(name + "联系人");
-		l.setCustomerID(customerId);
-		new ModelLinkmanDBImpl().insert(l);
+		String customerId = customer(name, c -> c.setAddr("发货J路1号"));
+		contact(customerId, name + "联系人");
 		String[] ids = new String[contracts.length];
-		for (int i = 0; i < ids.length; i++) {
-			Process p = new Process();
-			p.setCustomerId(customerId);
-			p.setProductId(productId);
-			p.setProcessDate("2008-5-12");
-			p.setContractNo(contracts[i]);
-			p.setNum(2);
-			p.setUnitPrice(10);
-			p.setTotalPrice(20);
-			p.setLinkmanName(l.getLinkmanName());
-			new ModelProcessDBImpl().insert(p);
-			ids[i] = new ModelProcessDBImpl().getProcess("contractNo = '" + contracts[i] + "'").get(0).getId();
-		}
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = order(customerId, productId, contracts[i], p -> {
+				p.setNum(2);
+				p.setUnitPrice(10);
+				p.setTotalPrice(20);
+				p.setLinkmanName(name + "联系人");
+			});
 		return ids;
 	}
 
@@ -90,31 +58,8 @@ public class TransportJobTest {
 		return new ModelProcessDBImpl().getProcess("process.id = " + processId).get(0).getTransportId();
 	}
 
-	/** The field right of the label in a form row. */
-	private static <T> T field(Container form, String label, Class<T> type) {
-		JLabel l = find(form, JLabel.class, x -> label.equals(x.getText()));
-		Container row = l.getParent();
-		for (int i = 0; i < row.getComponentCount(); i++)
-			if (row.getComponent(i) == l)
-				return type.cast(row.getComponent(i + 1));
-		throw new AssertionError(label);
-	}
-
-	/** Selects the order in the left table of the add form and presses 添加>>. */
-	private static void pick(TransportGUI form, String processId) throws Exception {
-		JTable before = nth(form, JTable.class, 0);
-		for (int r = 0; r < before.getRowCount(); r++)
-			if (processId.equals(before.getModel().getValueAt(r, 7)))
-				selectRow(before, r);
-		assertEquals(processId, before.getModel().getValueAt(before.getSelectedRow(), 7));
-		click(form, "添加>>");
-	}
-
-	private int rowOf(String transportId) {
-		for (int r = 0; r < table.getRowCount(); r++)
-			if (transportId.equals(table.getModel().getValueAt(r, 0)))
-				return r;
-		return -1;
+	private int rowOf(String transportId) throws Exception {
+		return AppFixture.rowOf(table, 0, transportId);
 	}
 
 	@Test
@@ -123,8 +68,8 @@ public class TransportJobTest {
 		start();
 		click(page, "添加");
 		TransportGUI form = (TransportGUI) window("添加 发货");
-		pick(form, orders[0]);
-		pick(form, orders[1]);
+		pickOrder(form, orders[0]);
+		pickOrder(form, orders[1]);
 		choose(field(form, "状态：", JComboBox.class), "货未到");
 		click(form, "确定");
 
@@ -132,9 +77,9 @@ public class TransportJobTest {
 		assertNotNull(id);
 		assertEquals(id, transportOf(orders[1]));
 		int row = rowOf(id);
-		assertEquals("未到达", table.getModel().getValueAt(row, 13));
-		assertEquals("火车", table.getModel().getValueAt(row, 12));
-		assertEquals("发货J路1号", table.getModel().getValueAt(row, 5));
+		assertEquals("未到达", value(table, row, 13));
+		assertEquals("火车", value(table, row, 12));
+		assertEquals("发货J路1号", value(table, row, 5));
 
 		selectRow(table, row);
 		click(page, "修改");
@@ -145,8 +90,8 @@ public class TransportJobTest {
 		});
 		click(update, "确定");
 		row = rowOf(id);
-		assertEquals("已到达", table.getModel().getValueAt(row, 13));
-		assertEquals("发货J-R1", table.getModel().getValueAt(row, 14));
+		assertEquals("已到达", value(table, row, 13));
+		assertEquals("发货J-R1", value(table, row, 14));
 
 		selectRow(table, row);
 		click(page, "删除");
@@ -165,10 +110,10 @@ public class TransportJobTest {
 		TransportGUI form = (TransportGUI) window("添加 发货");
 		click(form, "确定");
 		assertEquals("请选择要发货的记录", answer("确定"));
-		pick(form, mine[0]);
-		pick(form, mine[0]);
+		pickOrder(form, mine[0]);
+		pickOrder(form, mine[0]);
 		assertEquals("此记录已被添加", answer("确定"));
-		pick(form, other[0]);
+		pickOrder(form, other[0]);
 		assertEquals("请选择同一个客户", answer("确定"));
 		onEdt(() -> field(form, "发货时间：", JTextField.class).setText("2001-3-4"));
 		click(form, "确定");
@@ -177,7 +122,7 @@ public class TransportJobTest {
 		assertNull(transportOf(other[0]));
 
 		click(page, "添加");
-		pick((TransportGUI) window("添加 发货"), other[0]);
+		pickOrder(window("添加 发货"), other[0]);
 		click(window("添加 发货"), "确定");
 		String today = transportOf(other[0]);
 
