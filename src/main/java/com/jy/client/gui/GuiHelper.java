@@ -96,10 +96,17 @@ public class GuiHelper {
 	}
 
 	/**
+	 * Today's date as "yyyy-MM-dd".
+	 */
+	public static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/**
 	 * A text field holding today's date as "yyyy-MM-dd".
 	 */
 	public static JTextField dateField() {
-		return new JTextField(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		return new JTextField(today());
 	}
 
 	/**

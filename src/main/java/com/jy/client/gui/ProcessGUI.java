@@ -160,7 +160,7 @@ public class ProcessGUI extends ProcessForm {
 	 * Sets the date to today.
 	 */
 	public void setDate() {
-		jTextFieldDate.setText(GuiHelper.dateField().getText());
+		jTextFieldDate.setText(GuiHelper.today());
 	}
 
 	public String getContractNo() {
