@@ -465,6 +465,10 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 		
 			try {
 				tableModelLinkman = new TableModelLinkman(modellinkman, customerid);
+				if (thisLinkmanConfig != null) {
+					tableModelLinkman.configureCols(thisLinkmanConfig);
+					tableModelLinkman.initColNames();
+				}
 				gui.registerLinkman(alsLinkman, tableModelLinkman);
 			} catch (Exception e3) {
 				gui.showStatus(e3);

@@ -127,6 +127,10 @@ public class ColumnJobTest {
 
 		hide(1, "设置联系人显示列", "部门");
 		assertSameValues(before, model, 0, "部门");
+		// selecting the customer again gives a new model that keeps the choice
+		onEdt(customers::clearSelection);
+		selectRow(customers, row);
+		assertSameValues(before, read(contacts::getModel), 0, "部门");
 		// the view still hides 所属客户, and 修改联系人 still finds the selected contact
 		assertEquals(before.size() - 2, (int) read(contacts::getColumnCount));
 		assertFalse(read(() -> Collections.list(contacts.getColumnModel().getColumns()).stream()
