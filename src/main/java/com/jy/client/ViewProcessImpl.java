@@ -69,7 +69,7 @@ public class ViewProcessImpl implements ViewProcess {
 
 	public void refreshProcess() {
 		try {
-			modelprocess.getProcess();
+			modelprocess.getProcess(joinProcessCond);
 		} catch (Exception e) {
 			gui.showStatus(e);
 			return;

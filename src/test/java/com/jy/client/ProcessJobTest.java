@@ -124,6 +124,7 @@ public class ProcessJobTest {
 		click(edit, "确定");
 		assertEquals(6, shown(table, 0).getNum());
 		assertEquals(75.0, shown(table, 0).getTotalPrice(), 0.001);
+		assertEquals("合计：75.0", total.getText()); // still the total of the search
 
 		selectRow(table, 0);
 		click(page, "删除");
