@@ -198,6 +198,7 @@ public class DSModelImpl implements DSModel
         catch(SQLException e)
         {
             ((DSView)viewList.get(0)).processModelChange(e);
+            return;
         }
 
         String empl=employeeID;
@@ -240,10 +241,11 @@ public class DSModelImpl implements DSModel
                     ++c;
                 else
                 {
-                    // An upline with a lower grade than the member below it is skipped, but it is
-                    // not credited with score.
+                    // An upline with a lower grade than the member below it is skipped for the
+                    // bonus, but it is still credited with score.
                     if(gg>oldg && oldGrade!='\0' && !first)
                     {
+                        basicInfo.modifyScore(basicInfoData.id,ss);
                         empl=basicInfoData.up;
                         continue;
                     }
@@ -386,13 +388,13 @@ public class DSModelImpl implements DSModel
             boolean end=false;
             // j only advances once a level is filled; unmatched uplines are skipped
             int j=1;
-            while(j<=5)
+            while(j<=4 || (j==5 && archInfo.up[4].equals("")))
             {
 
                 bData=basicInfo.get(bData.up);
                 if(bData==null) break;
 
-                if(j<=3 || (j==4 && bData.grade=='B') || (j==5 && bData.grade=='A'))
+                if(j<=3 || (j==4 && bData.grade<='B') || (j==5 && bData.grade=='A'))
                 {
                     if(j<=3)
                     {
@@ -409,6 +411,11 @@ public class DSModelImpl implements DSModel
                             archInfo.up[3]=bData.id;
                             archInfo.upname[3]=bData.name;
                             ++j;
+                        }
+                        else if(archInfo.up[4].equals(""))
+                        {
+                            archInfo.up[4]=bData.id;
+                            archInfo.upname[4]=bData.name;
                         }
                         continue;
                     }
