@@ -24,101 +24,101 @@ public class ExcelBeanFeedBack {
 	 */
 	public void expordExcel(String excelPath, List<? extends Object> list)
 			throws Exception {
-		FileOutputStream os = null;
-		// The stream is opened before any sheet is built and is never closed here, so the file
-		// exists, possibly empty, even if a later step throws.
-		os = new FileOutputStream(excelPath);
+		// The stream is opened before any sheet is built, so the file exists, possibly empty, even
+		// if a later step throws.
+		try (FileOutputStream os = new FileOutputStream(excelPath)) {
 
-		HSSFWorkbook wb = new HSSFWorkbook();
+			HSSFWorkbook wb = new HSSFWorkbook();
 
-		// 生成第一个工作表
-		HSSFSheet sheet = wb.createSheet("new sheet");
-		HSSFHeader header = sheet.getHeader();
-		header.setCenter("投诉反馈");
-		HSSFRow row1 = sheet.createRow(0);
-		HSSFCell cell11 = row1.createCell((short) 0);
-		// Each cell is set to UTF-16 so the Chinese header and data text is stored intact in the
-		// binary format.
-		cell11.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell11.setCellValue("*");
-		HSSFCell cell12 = row1.createCell((short) 1);
-		cell12.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell12.setCellValue("日期");
-		HSSFCell cell13 = row1.createCell((short) 2);
-		cell13.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell13.setCellValue("接待人员");
-		HSSFCell cell14 = row1.createCell((short) 3);
-		cell14.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell14.setCellValue("投诉及反馈内容");
-		HSSFCell cell15 = row1.createCell((short) 4);
-		cell15.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell15.setCellValue("处理结果");
-		HSSFCell cell16 = row1.createCell((short) 5);
-		cell16.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell16.setCellValue("处理日期");
-		HSSFCell cell17 = row1.createCell((short) 6);
-		cell17.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell17.setCellValue("处理人员");
+			// 生成第一个工作表
+			HSSFSheet sheet = wb.createSheet("new sheet");
+			HSSFHeader header = sheet.getHeader();
+			header.setCenter("投诉反馈");
+			HSSFRow row1 = sheet.createRow(0);
+			HSSFCell cell11 = row1.createCell((short) 0);
+			// Each cell is set to UTF-16 so the Chinese header and data text is stored intact in the
+			// binary format.
+			cell11.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell11.setCellValue("*");
+			HSSFCell cell12 = row1.createCell((short) 1);
+			cell12.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell12.setCellValue("日期");
+			HSSFCell cell13 = row1.createCell((short) 2);
+			cell13.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell13.setCellValue("接待人员");
+			HSSFCell cell14 = row1.createCell((short) 3);
+			cell14.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell14.setCellValue("投诉及反馈内容");
+			HSSFCell cell15 = row1.createCell((short) 4);
+			cell15.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell15.setCellValue("处理结果");
+			HSSFCell cell16 = row1.createCell((short) 5);
+			cell16.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell16.setCellValue("处理日期");
+			HSSFCell cell17 = row1.createCell((short) 6);
+			cell17.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell17.setCellValue("处理人员");
 
-		HSSFRow rowj;
-		HSSFCell cellj1;
-		HSSFCell cellj2;
-		HSSFCell cellj3;
-		HSSFCell cellj4;
-		HSSFCell cellj5;
-		HSSFCell cellj6;
-		HSSFCell cellj7;
+			HSSFRow rowj;
+			HSSFCell cellj1;
+			HSSFCell cellj2;
+			HSSFCell cellj3;
+			HSSFCell cellj4;
+			HSSFCell cellj5;
+			HSSFCell cellj6;
+			HSSFCell cellj7;
 
-		for (int i = 0; i < list.size(); i++) {
-			FeedBack unit = null;
-			unit = (FeedBack) list.get(i);
+			for (int i = 0; i < list.size(); i++) {
+				FeedBack unit = null;
+				unit = (FeedBack) list.get(i);
 
-			// j is computed but not read; only k, the zero-based sheet row, is used.
-			int j = i + 2;
-			// Row 0 holds the headers, so record i goes to row i + 1, e.g. the third record (i =
-			// 2) lands on row 3.
-			int k = i + 1;
+				// j is computed but not read; only k, the zero-based sheet row, is used.
+				int j = i + 2;
+				// Row 0 holds the headers, so record i goes to row i + 1, e.g. the third record (i =
+				// 2) lands on row 3.
+				int k = i + 1;
 
-			// The short cast caps the row index at 32767; larger lists wrap to negative row
-			// numbers.
-			rowj = sheet.createRow((short) k);
-			cellj1 = rowj.createCell((short) 0);
-			cellj1.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj1.setCellValue(unit.getId());
+				// The short cast caps the row index at 32767; larger lists wrap to negative row
+				// numbers.
+				rowj = sheet.createRow((short) k);
+				cellj1 = rowj.createCell((short) 0);
+				cellj1.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj1.setCellValue(unit.getId());
 
-			cellj2 = rowj.createCell((short) 1);
-			cellj2.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj2.setCellValue(unit.getDate());
+				cellj2 = rowj.createCell((short) 1);
+				cellj2.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj2.setCellValue(unit.getDate());
 
-			cellj3 = rowj.createCell((short) 2);
-			cellj3.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj3.setCellValue(unit.getReceptionPerson());
+				cellj3 = rowj.createCell((short) 2);
+				cellj3.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj3.setCellValue(unit.getReceptionPerson());
 
-			cellj4 = rowj.createCell((short) 3);
-			cellj4.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj4.setCellValue(unit.getFeedBack());
+				cellj4 = rowj.createCell((short) 3);
+				cellj4.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj4.setCellValue(unit.getFeedBack());
 
-			cellj5 = rowj.createCell((short) 4);
-			cellj5.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj5.setCellValue(unit.getResult());
+				cellj5 = rowj.createCell((short) 4);
+				cellj5.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj5.setCellValue(unit.getResult());
 
-			cellj6 = rowj.createCell((short) 5);
-			cellj6.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj6.setCellValue(unit.getProcessingDate());
+				cellj6 = rowj.createCell((short) 5);
+				cellj6.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj6.setCellValue(unit.getProcessingDate());
 
-			cellj7 = rowj.createCell((short) 6);
-			cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj7.setCellValue(unit.getProcessingPerson());
+				cellj7 = rowj.createCell((short) 6);
+				cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj7.setCellValue(unit.getProcessingPerson());
 
+			}
+
+			sheet.setGridsPrinted(true);
+			HSSFFooter footer = sheet.getFooter();
+			// The page and page-count fields are filled in by the spreadsheet program when printing.
+			footer.setRight("Page " + HSSFFooter.page() + " of "
+					+ HSSFFooter.numPages());
+
+			wb.write(os);
 		}
-
-		sheet.setGridsPrinted(true);
-		HSSFFooter footer = sheet.getFooter();
-		// The page and page-count fields are filled in by the spreadsheet program when printing.
-		footer.setRight("Page " + HSSFFooter.page() + " of "
-				+ HSSFFooter.numPages());
-
-		wb.write(os);
 	}
 
 	public static void main(String[] args) {

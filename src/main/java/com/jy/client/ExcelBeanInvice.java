@@ -24,150 +24,149 @@ public class ExcelBeanInvice {
 	 */
 	public void expordExcel(String excelPath, List<? extends Object> list)
 			throws Exception {
-		FileOutputStream os = null;
-		// Opened before the workbook is built and never closed in this method; the file is created
-		// even if a later step fails.
-		os = new FileOutputStream(excelPath);
+		// Opened before the workbook is built; the file is created even if a later step fails.
+		try (FileOutputStream os = new FileOutputStream(excelPath)) {
 
-		HSSFWorkbook wb = new HSSFWorkbook();
+			HSSFWorkbook wb = new HSSFWorkbook();
 
-		// 生成第一个工作表
-		HSSFSheet sheet = wb.createSheet("new sheet");
-		HSSFHeader header = sheet.getHeader();
-		header.setCenter("发票申请");
-		HSSFRow row1 = sheet.createRow(0);
-		HSSFCell cell11 = row1.createCell((short) 0);
-		// UTF-16 encoding keeps the Chinese header text intact in the binary sheet.
-		cell11.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell11.setCellValue("ID");
-		HSSFCell cell12 = row1.createCell((short) 1);
-		cell12.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell12.setCellValue("申请日期");
-		HSSFCell cell13 = row1.createCell((short) 2);
-		cell13.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell13.setCellValue("开票日期");
-		HSSFCell cell14 = row1.createCell((short) 3);
-		cell14.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell14.setCellValue("总额");
-		HSSFCell cell15 = row1.createCell((short) 4);
-		cell15.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell15.setCellValue("税号");
-		HSSFCell cell16 = row1.createCell((short) 5);
-		cell16.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell16.setCellValue("帐户");
-		HSSFCell cell17 = row1.createCell((short) 6);
-		cell17.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell17.setCellValue("银行");
-		HSSFCell cell18 = row1.createCell((short) 7);
-		cell18.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell18.setCellValue("开票地址");
-		HSSFCell cell19 = row1.createCell((short) 8);
-		cell19.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell19.setCellValue("开票电话");
-		HSSFCell cell110 = row1.createCell((short) 9);
-		cell110.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell110.setCellValue("发票编号");
-		HSSFCell cell111 = row1.createCell((short) 10);
-		cell111.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell111.setCellValue("客户ID");
-		HSSFCell cell112 = row1.createCell((short) 11);
-		cell112.setEncoding(HSSFCell.ENCODING_UTF_16);
-		// The last four headers end with a trailing space, which is written into the cell text as
-		// is.
-		cell112.setCellValue("联系人 ");
-		HSSFCell cell113 = row1.createCell((short) 12);
-		cell113.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell113.setCellValue("回款数额 ");
-		HSSFCell cell114 = row1.createCell((short) 13);
-		cell114.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell114.setCellValue("汇款日期 ");
-		HSSFCell cell115 = row1.createCell((short) 14);
-		cell115.setEncoding(HSSFCell.ENCODING_UTF_16);
-		cell115.setCellValue("备注 ");
+			// 生成第一个工作表
+			HSSFSheet sheet = wb.createSheet("new sheet");
+			HSSFHeader header = sheet.getHeader();
+			header.setCenter("发票申请");
+			HSSFRow row1 = sheet.createRow(0);
+			HSSFCell cell11 = row1.createCell((short) 0);
+			// UTF-16 encoding keeps the Chinese header text intact in the binary sheet.
+			cell11.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell11.setCellValue("ID");
+			HSSFCell cell12 = row1.createCell((short) 1);
+			cell12.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell12.setCellValue("申请日期");
+			HSSFCell cell13 = row1.createCell((short) 2);
+			cell13.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell13.setCellValue("开票日期");
+			HSSFCell cell14 = row1.createCell((short) 3);
+			cell14.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell14.setCellValue("总额");
+			HSSFCell cell15 = row1.createCell((short) 4);
+			cell15.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell15.setCellValue("税号");
+			HSSFCell cell16 = row1.createCell((short) 5);
+			cell16.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell16.setCellValue("帐户");
+			HSSFCell cell17 = row1.createCell((short) 6);
+			cell17.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell17.setCellValue("银行");
+			HSSFCell cell18 = row1.createCell((short) 7);
+			cell18.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell18.setCellValue("开票地址");
+			HSSFCell cell19 = row1.createCell((short) 8);
+			cell19.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell19.setCellValue("开票电话");
+			HSSFCell cell110 = row1.createCell((short) 9);
+			cell110.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell110.setCellValue("发票编号");
+			HSSFCell cell111 = row1.createCell((short) 10);
+			cell111.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell111.setCellValue("客户ID");
+			HSSFCell cell112 = row1.createCell((short) 11);
+			cell112.setEncoding(HSSFCell.ENCODING_UTF_16);
+			// The last four headers end with a trailing space, which is written into the cell text as
+			// is.
+			cell112.setCellValue("联系人 ");
+			HSSFCell cell113 = row1.createCell((short) 12);
+			cell113.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell113.setCellValue("回款数额 ");
+			HSSFCell cell114 = row1.createCell((short) 13);
+			cell114.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell114.setCellValue("汇款日期 ");
+			HSSFCell cell115 = row1.createCell((short) 14);
+			cell115.setEncoding(HSSFCell.ENCODING_UTF_16);
+			cell115.setCellValue("备注 ");
 
-		for (int i = 0; i < list.size(); i++) {
-			com.jy.data.Invoice process = null;
-			process = (Invoice) list.get(i);
+			for (int i = 0; i < list.size(); i++) {
+				com.jy.data.Invoice process = null;
+				process = (Invoice) list.get(i);
 
-			// j is computed but never read.
-			int j = i + 2;
-			// Header occupies row 0, so record i goes to row i + 1; the short cast limits this to
-			// 32767 rows.
-			int k = i + 1;
+				// j is computed but never read.
+				int j = i + 2;
+				// Header occupies row 0, so record i goes to row i + 1; the short cast limits this to
+				// 32767 rows.
+				int k = i + 1;
 
-			HSSFRow rowj = sheet.createRow((short) k);
-			HSSFCell cellj1 = rowj.createCell((short) 0);
-			cellj1.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj1.setCellValue(process.getId());
+				HSSFRow rowj = sheet.createRow((short) k);
+				HSSFCell cellj1 = rowj.createCell((short) 0);
+				cellj1.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj1.setCellValue(process.getId());
 
-			HSSFCell cellj2 = rowj.createCell((short) 1);
-			cellj2.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj2.setCellValue(process.getApplyDate());
+				HSSFCell cellj2 = rowj.createCell((short) 1);
+				cellj2.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj2.setCellValue(process.getApplyDate());
 
-			HSSFCell cellj3 = rowj.createCell((short) 2);
-			cellj3.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj3.setCellValue(process.getFinishDate());
+				HSSFCell cellj3 = rowj.createCell((short) 2);
+				cellj3.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj3.setCellValue(process.getFinishDate());
 
-			HSSFCell cellj4 = rowj.createCell((short) 3);
-			cellj4.setEncoding(HSSFCell.ENCODING_UTF_16);
-			// Concatenating with an empty string stores the total as text, so the cell holds a
-			// string rather than a number.
-			cellj4.setCellValue(process.getTotal() + "");
+				HSSFCell cellj4 = rowj.createCell((short) 3);
+				cellj4.setEncoding(HSSFCell.ENCODING_UTF_16);
+				// Concatenating with an empty string stores the total as text, so the cell holds a
+				// string rather than a number.
+				cellj4.setCellValue(process.getTotal() + "");
 
-			HSSFCell cellj5 = rowj.createCell((short) 4);
-			cellj5.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj5.setCellValue(process.getTaxNo());
+				HSSFCell cellj5 = rowj.createCell((short) 4);
+				cellj5.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj5.setCellValue(process.getTaxNo());
 
-			HSSFCell cellj6 = rowj.createCell((short) 5);
-			cellj6.setEncoding(HSSFCell.ENCODING_UTF_16);
-			// Column order here must match the header order above; each getter fills the column of
-			// the same index.
-			cellj6.setCellValue(process.getAcconut());
+				HSSFCell cellj6 = rowj.createCell((short) 5);
+				cellj6.setEncoding(HSSFCell.ENCODING_UTF_16);
+				// Column order here must match the header order above; each getter fills the column of
+				// the same index.
+				cellj6.setCellValue(process.getAcconut());
 
-			HSSFCell cellj7 = rowj.createCell((short) 6);
-			cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj7.setCellValue(process.getBank());
+				HSSFCell cellj7 = rowj.createCell((short) 6);
+				cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj7.setCellValue(process.getBank());
 
-			HSSFCell cellj8 = rowj.createCell((short) 7);
-			cellj8.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj8.setCellValue(process.getInvoiceAddr());
+				HSSFCell cellj8 = rowj.createCell((short) 7);
+				cellj8.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj8.setCellValue(process.getInvoiceAddr());
 
-			HSSFCell cellj9 = rowj.createCell((short) 8);
-			cellj9.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj9.setCellValue(process.getInvoiceTel());
+				HSSFCell cellj9 = rowj.createCell((short) 8);
+				cellj9.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj9.setCellValue(process.getInvoiceTel());
 
-			HSSFCell cellj10 = rowj.createCell((short) 9);
-			cellj10.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj10.setCellValue(process.getInvoiceNo());
+				HSSFCell cellj10 = rowj.createCell((short) 9);
+				cellj10.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj10.setCellValue(process.getInvoiceNo());
 
-			HSSFCell cellj11 = rowj.createCell((short) 10);
-			cellj11.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj11.setCellValue(process.getCustomerId());
+				HSSFCell cellj11 = rowj.createCell((short) 10);
+				cellj11.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj11.setCellValue(process.getCustomerId());
 
-			HSSFCell cellj12 = rowj.createCell((short) 11);
-			cellj12.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj12.setCellValue(process.getLinkmanName());
+				HSSFCell cellj12 = rowj.createCell((short) 11);
+				cellj12.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj12.setCellValue(process.getLinkmanName());
 
-			HSSFCell cellj13 = rowj.createCell((short) 12);
-			cellj13.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj13.setCellValue(process.getMoneyBack());
+				HSSFCell cellj13 = rowj.createCell((short) 12);
+				cellj13.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj13.setCellValue(process.getMoneyBack());
 
-			HSSFCell cellj14 = rowj.createCell((short) 13);
-			cellj14.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj14.setCellValue(process.getMoneyDate());
+				HSSFCell cellj14 = rowj.createCell((short) 13);
+				cellj14.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj14.setCellValue(process.getMoneyDate());
 
-			HSSFCell cellj15 = rowj.createCell((short) 14);
-			cellj15.setEncoding(HSSFCell.ENCODING_UTF_16);
-			cellj15.setCellValue(process.getRemark());
+				HSSFCell cellj15 = rowj.createCell((short) 14);
+				cellj15.setEncoding(HSSFCell.ENCODING_UTF_16);
+				cellj15.setCellValue(process.getRemark());
 
+			}
+
+			sheet.setGridsPrinted(true);
+			HSSFFooter footer = sheet.getFooter();
+			footer.setRight("Page " + HSSFFooter.page() + " of "
+					+ HSSFFooter.numPages());
+
+			wb.write(os);
 		}
-
-		sheet.setGridsPrinted(true);
-		HSSFFooter footer = sheet.getFooter();
-		footer.setRight("Page " + HSSFFooter.page() + " of "
-				+ HSSFFooter.numPages());
-
-		wb.write(os);
 	}
 
 	public static void main(String[] args) {

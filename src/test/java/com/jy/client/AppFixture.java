@@ -1,6 +1,7 @@
 package com.jy.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.jy.client.gui.GUI;
@@ -23,6 +24,11 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -244,17 +250,35 @@ public class AppFixture {
 		click(form, "添加>>");
 	}
 
-	/** Runs the export into a temporary .xls (POI 3.1 HSSF), deletes it and returns its first sheet. */
+	/**
+	 * Runs the export into a temporary .xls (POI 3.1 HSSF), checks that it closed the file,
+	 * deletes it and returns its first sheet.
+	 */
 	public static HSSFSheet exportedSheet(Export export) throws Exception {
 		File xls = File.createTempFile("export", ".xls");
 		try {
 			export.to(xls.getPath());
+			assertFalse("export left its file open", isOpen(xls));
 			try (FileInputStream in = new FileInputStream(xls)) {
 				return new HSSFWorkbook(in).getSheetAt(0);
 			}
 		} finally {
 			xls.delete();
 		}
+	}
+
+	/** Whether a descriptor of this process still refers to the file (Linux: /proc/self/fd). */
+	private static boolean isOpen(File file) throws IOException {
+		Path path = file.toPath().toRealPath();
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds)
+				try {
+					if (path.equals(Files.readSymbolicLink(fd)))
+						return true;
+				} catch (IOException closedMeanwhile) {
+				}
+		}
+		return false;
 	}
 
 	public static String text(HSSFRow row, int column) {

@@ -10,6 +10,7 @@ import com.jy.client.gui.TransportGUI;
 import com.jy.client.gui.TransportGUIUpdate;
 import com.jy.data.User;
 import com.jy.db.ModelProcessDBImpl;
+import com.jy.db.ModelTransportDBImpl;
 
 import java.awt.Container;
 
@@ -17,6 +18,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -92,6 +94,9 @@ public class TransportJobTest {
 		row = rowOf(id);
 		assertEquals("已到达", value(table, row, 13));
 		assertEquals("发货J-R1", value(table, row, 14));
+		HSSFRow exported = exportedRow(exportedSheet(path -> new ExcelBeanTransport().expordExcel(path,
+				new ModelTransportDBImpl().getTransport())), 0, id);
+		assertEquals("发货J-R1", text(exported, 11));
 
 		selectRow(table, row);
 		click(page, "删除");
