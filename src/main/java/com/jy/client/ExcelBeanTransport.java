@@ -175,8 +175,6 @@ public class ExcelBeanTransport {
     			cellj14.setEncoding(HSSFCell.ENCODING_UTF_16);  
     			cellj14.setCellValue(process.getRemark());  
     		
-    			rowj.createCell((short)13);     
-    		
     		}  
     	
     		//sheet页脚

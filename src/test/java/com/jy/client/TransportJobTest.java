@@ -89,6 +89,7 @@ public class TransportJobTest {
 		onEdt(() -> {
 			update.setTransportState("已到达");
 			update.setReceiptNo("发货J-R1");
+			update.setRemark("发货J 轻放");
 		});
 		click(update, "确定");
 		row = rowOf(id);
@@ -97,6 +98,7 @@ public class TransportJobTest {
 		HSSFRow exported = exportedRow(exportedSheet(path -> new ExcelBeanTransport().expordExcel(path,
 				new ModelTransportDBImpl().getTransport())), 0, id);
 		assertEquals("发货J-R1", text(exported, 11));
+		assertEquals("发货J 轻放", text(exported, 13));
 
 		selectRow(table, row);
 		click(page, "删除");
