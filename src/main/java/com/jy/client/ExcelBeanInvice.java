@@ -1,7 +1,7 @@
 package com.jy.client;
 
 import com.jy.data.Invoice;
-import com.jy.db.ModelProcessDBImpl;
+import com.jy.db.ModelInvoiceDBImpl;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -173,14 +173,12 @@ public class ExcelBeanInvice {
 
 		FileOutputStream fos = null;
 		try {
-			// main instantiates ExcelBeanProcess and loads process rows, so this entry point
-			// exports the process sheet, not invoices.
-			ExcelBeanProcess eb = new ExcelBeanProcess();
+			ExcelBeanInvice eb = new ExcelBeanInvice();
 			// This opens the same path that expordExcel opens again.
 			fos = new FileOutputStream("c:/book.xls");
 
-			ModelProcess modelProcess = new ModelProcessDBImpl();
-			List<? extends Object> list = modelProcess.getJoinProcess();
+			ModelInvoice modelInvoice = new ModelInvoiceDBImpl();
+			List<? extends Object> list = modelInvoice.getInvoice();
 
 			eb.expordExcel("c:/book.xls", list);
 

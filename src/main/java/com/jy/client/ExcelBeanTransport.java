@@ -1,7 +1,7 @@
 package com.jy.client;
 
 import com.jy.data.Transport;
-import com.jy.db.ModelProcessDBImpl;
+import com.jy.db.ModelTransportDBImpl;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -193,17 +193,17 @@ public class ExcelBeanTransport {
   
   
     /**
-     * Stand-alone run. It loads the joined process list from the database model and exports it to
-     * a fixed path.
+     * Stand-alone run. It loads the transports from the database model and exports them to a fixed
+     * path.
      */
     public static void main(String args[]) {  
       FileOutputStream fos = null;  
       try {  
-        ExcelBeanProcess eb = new ExcelBeanProcess();  
+        ExcelBeanTransport eb = new ExcelBeanTransport();  
         fos = new FileOutputStream("c:/book.xls");            
         
-        ModelProcess modelProcess = new ModelProcessDBImpl();
-        List<? extends Object> list = modelProcess.getJoinProcess();
+        ModelTransport modelTransport = new ModelTransportDBImpl();
+        List<? extends Object> list = modelTransport.getTransport();
         
         eb.expordExcel("c:/book.xls", list); 
       
