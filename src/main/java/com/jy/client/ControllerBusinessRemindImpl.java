@@ -86,7 +86,7 @@ public class ControllerBusinessRemindImpl implements
 		try {
 			JFileChooser jfc=new JFileChooser();  
 	        // The filter shows only .xls files but does not change the name the user types.
-	        FileFilter ff = new FileNameExtensionFilter(".xls", ".xls");
+	        FileFilter ff = new FileNameExtensionFilter(".xls", "xls");
 	        jfc.setFileFilter(ff);
 			int result=jfc.showSaveDialog(null);
 			if(result!=JFileChooser.APPROVE_OPTION)
@@ -94,9 +94,8 @@ public class ControllerBusinessRemindImpl implements
 				return;
 			}
 			File file = jfc.getSelectedFile();
-			// ".xls" is always appended, so a chosen name "report.xls" is saved as
-			// "report.xls.xls".
-			model.export(file.getAbsolutePath()+".xls");
+			String path = file.getAbsolutePath();
+			model.export(path.toLowerCase().endsWith(".xls") ? path : path + ".xls");
 		}
 		catch (Exception e) {
 			JOptionPane.showConfirmDialog(null, "Export failed");

@@ -81,7 +81,7 @@ public class ControllerFeedBackImpl implements
 	public void processExport() {
 		try {
 			JFileChooser jfc=new JFileChooser();  
-	        FileFilter ff = new FileNameExtensionFilter(".xls", ".xls");
+	        FileFilter ff = new FileNameExtensionFilter(".xls", "xls");
 	        jfc.setFileFilter(ff);
 			int result=jfc.showSaveDialog(null);
 			if(result!=JFileChooser.APPROVE_OPTION)
@@ -89,8 +89,8 @@ public class ControllerFeedBackImpl implements
 				return;
 			}
 			File file = jfc.getSelectedFile();
-			// ".xls" is always appended to the chosen path, even when the user typed it.
-			model.export(file.getAbsolutePath()+".xls");
+			String path = file.getAbsolutePath();
+			model.export(path.toLowerCase().endsWith(".xls") ? path : path + ".xls");
 		}
 		catch (Exception e) {
 			JOptionPane.showConfirmDialog(null, "Export failed");

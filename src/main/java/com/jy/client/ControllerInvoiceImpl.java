@@ -85,7 +85,7 @@ public class ControllerInvoiceImpl implements ControllerInvoice{
 	public void export() {
 		try {
 			JFileChooser jfc=new JFileChooser();  
-	        FileFilter ff = new FileNameExtensionFilter(".xls", ".xls");
+	        FileFilter ff = new FileNameExtensionFilter(".xls", "xls");
 	        jfc.setFileFilter(ff);
 			int result=jfc.showSaveDialog(null);
 			if(result!=JFileChooser.APPROVE_OPTION)
@@ -93,8 +93,8 @@ public class ControllerInvoiceImpl implements ControllerInvoice{
 				return;
 			}
 			File file = jfc.getSelectedFile();
-			// The selected name always gets ".xls" appended.
-			modelinvoice.export(file.getAbsolutePath()+".xls");
+			String path = file.getAbsolutePath();
+			modelinvoice.export(path.toLowerCase().endsWith(".xls") ? path : path + ".xls");
 		}
 		catch (Exception e) {
 			// The stack trace is printed as well as the dialog, unlike the other export handlers.

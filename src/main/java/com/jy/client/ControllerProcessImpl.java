@@ -179,7 +179,7 @@ public class ControllerProcessImpl implements ControllerProcess {
 		try{
 			JFileChooser jfc=new JFileChooser();
 			
-			FileFilter ff=new FileNameExtensionFilter(".xls",".xls");
+			FileFilter ff=new FileNameExtensionFilter(".xls","xls");
 			jfc.setFileFilter(ff);
 			int result=jfc.showSaveDialog(null);
 			// Cancel or an error in the chooser returns quietly, with no dialog and no status
@@ -187,9 +187,8 @@ public class ControllerProcessImpl implements ControllerProcess {
 			if(result!=JOptionPane.OK_OPTION)
 			 return;
 			File file=jfc.getSelectedFile();
-			// ".xls" is always appended, so a name already typed with that extension ends up as
-			// "name.xls.xls".
-			modelprocess.export(file.getAbsolutePath() + ".xls");
+			String path = file.getAbsolutePath();
+			modelprocess.export(path.toLowerCase().endsWith(".xls") ? path : path + ".xls");
 			
 			
 		}catch (Exception e) {

@@ -106,14 +106,14 @@ public class ControllerReturnToVisitImpl implements ControllerReturnToVisit{
 		try{
 			JFileChooser jfc=new JFileChooser();
 			
-			FileFilter ff=new FileNameExtensionFilter(".xls",".xls");
+			FileFilter ff=new FileNameExtensionFilter(".xls","xls");
 			jfc.setFileFilter(ff);
 			int result=jfc.showSaveDialog(null);
 			if(result!=JOptionPane.OK_OPTION)
 			 return;
 			File file=jfc.getSelectedFile();
-			// ".xls" is always appended to the chosen path, whatever was typed.
-			model.export(file.getAbsolutePath() + ".xls");
+			String path = file.getAbsolutePath();
+			model.export(path.toLowerCase().endsWith(".xls") ? path : path + ".xls");
 			
 			
 		}catch (Exception e) {
