@@ -9,7 +9,7 @@ public class AuthSession {
 	 */
 	private static AuthSession session=new AuthSession();
 	public static final int USERMAN=1;
-	public static final int PROCESSSMAN=1;
+	public static final int PROCESSSMAN=2;
 	private int objective;
 	
 	
