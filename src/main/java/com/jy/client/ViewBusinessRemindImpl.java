@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -312,7 +313,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
         gui.setBRID(unit.getId());
 
         String s = unit.getDate(); //提醒日期
-        DateFormat df = DateFormat.getDateInstance();
+        DateFormat df = new SimpleDateFormat("yyyy-M-d");
         try {
           Date d = df.parse(s);
           gui.setBRAlarmDate(d);
@@ -327,7 +328,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
 
 
         String s1 = unit.getRecordDate(); //记录日期
-        df = DateFormat.getDateInstance();
+        df = new SimpleDateFormat("yyyy-M-d");
         try {
           Date d = df.parse(s1);
           gui.setInputDate(d);

@@ -8,6 +8,7 @@ import com.jy.db.ModelUserDBImpl;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -298,7 +299,7 @@ public class ViewReturnToVisitImpl implements ViewReturnToVisit{
 		       unit.getReturnDate();
 		       
 		    		   
-		       DateFormat df = DateFormat.getDateInstance();
+		       DateFormat df = new SimpleDateFormat("yyyy-M-d");
 		       try {
 		      Date d=df.parse(unit.getReturnDate());
 			 

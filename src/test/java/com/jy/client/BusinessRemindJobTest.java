@@ -8,6 +8,9 @@ import com.jy.data.User;
 import com.jy.db.ModelBusinessRemindDBImpl;
 
 import java.awt.Container;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -29,7 +32,10 @@ public class BusinessRemindJobTest {
 		JToolBar toolBar = find(gui, JToolBar.class, t -> true);
 		assertEquals("admin", gui.getBRInputPerson());
 
+		Date alarm = new GregorianCalendar(2008, 4, 12).getTime(), input = new GregorianCalendar(2008, 4, 11).getTime();
 		onEdt(() -> {
+			gui.setBRAlarmDate(alarm);
+			gui.setInputDate(input);
 			gui.setBRAlarmTime("09:30");
 			gui.setBRTopic("拜访客户");
 			gui.setBRContent("提醒J 见泵厂");
@@ -42,14 +48,25 @@ public class BusinessRemindJobTest {
 		assertEquals("提醒J 见泵厂", value(table, row, 4));
 		assertEquals("admin", value(table, row, 6));
 
-		// selecting the row fills the form from it, 提醒时间 included
+		// selecting the row fills the form from it, 提醒时间 and the dates included, also where
+		// the locale's date format is not year-month-day
 		onEdt(() -> {
 			table.clearSelection();
+			gui.setBRAlarmDate(new Date());
+			gui.setInputDate(new Date());
 			gui.setBRAlarmTime("18:00");
 			gui.setBRTopic("催款");
 			gui.setBRContent("");
 		});
-		selectRow(table, row);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			selectRow(table, row);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(alarm, gui.getBRAlarmDate());
+		assertEquals(input, gui.getInputDate());
 		assertEquals(id, gui.getBRID());
 		assertEquals("09:30", gui.getBRAlarmTime());
 		assertEquals("拜访客户", gui.getBRTopic());

@@ -8,6 +8,9 @@ import com.jy.data.User;
 import com.jy.db.ModelReturnToVisitDBImpl;
 
 import java.awt.Container;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -37,7 +40,9 @@ public class ReturnToVisitJobTest {
 		selectRow(custTable, rowOf(custTable, 3, "回访J客户"));
 		assertEquals("回访J客户", gui.getRTVCustomer());
 
+		Date visit = new GregorianCalendar(2008, 4, 12).getTime();
 		onEdt(() -> {
+			gui.setRTVDate(visit);
 			gui.setRTVResult("良好");
 			gui.setRTVDays(3);
 		});
@@ -49,14 +54,23 @@ public class ReturnToVisitJobTest {
 		assertEquals("回访J 使用情况", value(table, row, 4));
 		assertEquals("3", value(table, row, 6));
 
-		// selecting the row fills the form from it
+		// selecting the row fills the form from it, also where the locale's date format is not
+		// year-month-day
 		onEdt(() -> {
 			table.clearSelection();
+			gui.setRTVDate(new Date());
 			gui.setRTVCustomer("");
 			gui.setRTVContent("");
 			gui.setRTVDays(0);
 		});
-		selectRow(table, row);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			selectRow(table, row);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(visit, gui.getRTVDate());
 		assertEquals(id, gui.getRTVID());
 		assertEquals("回访J客户", gui.getRTVCustomer());
 		assertEquals("回访J 使用情况", gui.getRTVContent());
