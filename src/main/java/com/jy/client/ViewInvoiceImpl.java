@@ -117,7 +117,7 @@ public class ViewInvoiceImpl implements ViewInvoice {
 						cond += "%'";
 				}
 			}
-			if(invoiceCond==null||invoiceCond.equals("")||!(gui.isSearchWithinResultInvoice())){
+			if(cond==null||invoiceCond==null||invoiceCond.equals("")||!(gui.isSearchWithinResultInvoice())){
 				invoiceCond = cond;
 			}else{
 				invoiceCond+=" and ";
@@ -191,7 +191,7 @@ public class ViewInvoiceImpl implements ViewInvoice {
 				default: return;
 			}
 			
-			if(invoiceCond!=null&&!invoiceCond.equals("")&&gui.isSearchWithinResultInvoice()){
+			if(cond!=null&&invoiceCond!=null&&!invoiceCond.equals("")&&gui.isSearchWithinResultInvoice()){
 				invoiceCond+=" and ";
 				invoiceCond+=cond;
 			}else{
@@ -350,7 +350,7 @@ public class ViewInvoiceImpl implements ViewInvoice {
 			invoice.setInvoiceAddr(customer.getInvoiceAddr());
 			invoice.setInvoiceTel(customer.getInvoiceTel());
 			invoice.setInvoiceNo(invoicegui.getInvoiceNo());
-			invoice.setCustomerId(linkman.getCustomerID());
+			invoice.setCustomerId(customerid);
 			invoice.setLinkmanName(linkman.getLinkmanName());
 			invoice.setMoneyBack(invoicegui.getMoneyBack());
 			invoice.setMoneyDate(invoicegui.getMoneyDate());

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.jy.client.gui.InvoiceGUI;
 import com.jy.client.gui.InvoiceGUIUpdate;
 import com.jy.data.User;
+import com.jy.data.Linkman;
 import com.jy.db.ModelInvoiceDBImpl;
+import com.jy.db.ModelLinkmanDBImpl;
 import com.jy.db.ModelProcessDBImpl;
 
 import java.awt.Container;
@@ -146,5 +148,27 @@ public class InvoiceJobTest {
 		assertNull(invoiceOf(c));
 		assertEquals(unpaid, invoiceOf(a));
 		assertEquals(paid, invoiceOf(b));
+
+		// 在结果中搜索: an empty term or 全部 shows all again, as without it
+		onEdt(() -> find(page, JCheckBox.class, x -> "在结果中搜索".equals(x.getText())).setSelected(true));
+		click(page, "搜索");
+		assertTrue(rowOf(unpaid) >= 0 && rowOf(paid) >= 0);
+		choose(condition, "已全部回款");
+		assertEquals(-1, rowOf(unpaid));
+		choose(condition, "全部");
+		assertTrue(rowOf(unpaid) >= 0 && rowOf(paid) >= 0);
+	}
+
+	@Test
+	public void orderWhoseContactIsDeletedIsInvoicedToItsCustomer() throws Exception {
+		String a = order("发票J-C1", 10);
+		Linkman gone = new Linkman();
+		gone.setLinkmanName(linkman);
+		new ModelLinkmanDBImpl().delete(gone);
+		start();
+		add("", false, a);
+		String id = invoiceOf(a);
+		assertNotNull(id);
+		assertEquals(customerId, value(table, rowOf(id), 10));
 	}
 }
