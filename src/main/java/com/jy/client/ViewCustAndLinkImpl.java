@@ -568,6 +568,10 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 			}
 			Customer cust = list.get(indexC);
 
+			if (linkmanGui != null) {
+				linkmanGui.disposeLinkmanGUI();
+				linkmanGui = null;
+			}
 			if (linkmanGui == null) {
 				linkmanGui = new LinkmanGUI("添加", cust.getId());
 				linkmanGui.setLocationRelativeTo(gui);
@@ -643,7 +647,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 				 e2.printStackTrace();
 			}
 		
-			if(index == list.size()){
+			if(index == tableModelLinkman.getRowCount()){
 				if(--index < 0){
 					return;
 				}

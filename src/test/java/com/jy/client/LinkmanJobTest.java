@@ -71,5 +71,19 @@ public class LinkmanJobTest {
 		assertEquals(0, rowCount(contacts));
 		selectCustomer("客户J联乙");
 		assertEquals(1, rowCount(contacts));
+
+		// 添加联系人 for another customer while the form is still open adds to that customer
+		selectCustomer("客户J联甲");
+		click(page, "添加联系人");
+		selectCustomer("客户J联乙");
+		click(page, "添加联系人");
+		LinkmanGUI again = (LinkmanGUI) window("添加 联系人");
+		onEdt(() -> {
+			again.setLinkmanName("客户J联乙的人2");
+			again.setTel("3");
+		});
+		click(again, "确定");
+		assertEquals(2, rowCount(contacts));
+		assertEquals("客户J联乙的人2", selectedValue(contacts, 0));
 	}
 }
