@@ -42,6 +42,7 @@ public class ViewReturnToVisitImpl implements ViewReturnToVisit{
 			}
 		}catch(Exception excp){
 			gui.showStatus(excp);
+			ss = null;
 		}
 		gui.setRTVNameItem(ss);
 		TableModelReturnToVisit tableModel = new TableModelReturnToVisit(model);

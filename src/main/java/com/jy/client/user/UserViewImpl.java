@@ -69,7 +69,7 @@ public class UserViewImpl implements UserView{
 				try {
 					gui.setSelectedIndex(index);
 					if (gui.getSelectedIndex() < 0)
-						gui.setSelectedIndex(index);
+						gui.setSelectedIndex(index - 1);
 				} catch (Exception excp) {
 					showStatus("加入选项条时:" + excp);
 				}
