@@ -7,6 +7,7 @@ import com.jy.db.ModelFeedBackDBImpl;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -327,9 +328,9 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 				return;
 			}
 			gui.setFBId(unit.getId());
-			// Dates are parsed with the default locale format, which must match how stored date
-			// strings look; a failure leaves the previous date in the field.
-			DateFormat df=DateFormat.getDateInstance();
+			// Dates are parsed in the year-month-day form they are stored in; a failure leaves the
+			// previous date in the field.
+			DateFormat df=new SimpleDateFormat("yyyy-M-d");
 			try {
 				Date d = df.parse(unit.getDate());
 				gui.setFBDate(d);

@@ -8,6 +8,9 @@ import com.jy.data.User;
 import com.jy.db.ModelFeedBackDBImpl;
 
 import java.awt.Container;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -28,7 +31,11 @@ public class FeedBackJobTest {
 		JTable table = nth(page, JTable.class, 0);
 		JToolBar toolBar = find(gui, JToolBar.class, t -> true);
 
+		Date received = new GregorianCalendar(2008, 4, 12).getTime();
+		Date handled = new GregorianCalendar(2008, 4, 14).getTime();
 		onEdt(() -> {
+			gui.setFBDate(received);
+			gui.setFBDisposeDate(handled);
 			gui.setFBName("李四");
 			gui.setFBContent("反馈J 阀门漏水");
 			gui.setFBResult("待处理");
@@ -41,14 +48,25 @@ public class FeedBackJobTest {
 		assertEquals("反馈J 阀门漏水", value(table, row, 3));
 		assertEquals("王五", value(table, row, 6));
 
-		// selecting the row fills the form from it, 接待人员 included
+		// selecting the row fills the form from it, 接待人员 included, also where the locale's
+		// date format is not year-month-day
 		onEdt(() -> {
 			table.clearSelection();
+			gui.setFBDate(new Date());
+			gui.setFBDisposeDate(new Date());
 			gui.setFBName("张三");
 			gui.setFBContent("");
 			gui.setFBDisposeName("张三");
 		});
-		selectRow(table, row);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			selectRow(table, row);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(received, gui.getFBDate());
+		assertEquals(handled, gui.getFBDisposeDate());
 		assertEquals(id, gui.getFBId());
 		assertEquals("李四", gui.getFBName());
 		assertEquals("反馈J 阀门漏水", gui.getFBContent());
