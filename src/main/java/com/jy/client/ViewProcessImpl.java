@@ -282,7 +282,7 @@ public class ViewProcessImpl implements ViewProcess {
 				}
 			}
 			if ((joinProcessCond != null) && !joinProcessCond.equals("")
-					&& gui.isSearchWithinResult()) {
+					&& gui.isSearchWithinResult() && cond != null) {
 				joinProcessCond += " and ";
 				joinProcessCond += cond;
 			} else {

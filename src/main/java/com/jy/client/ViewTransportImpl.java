@@ -131,7 +131,7 @@ public class ViewTransportImpl implements ViewTransport {
 				cond += " like '%" + value.replace("'", "''") + "%'";
 			}
 			if (transportCond == null || transportCond.equals("")
-					|| !gui.isSearchWithinResultTransport()) {
+					|| !gui.isSearchWithinResultTransport() || cond == null) {
 				transportCond = cond;
 			} else {
 				transportCond += " and ";

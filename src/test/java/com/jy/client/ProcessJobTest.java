@@ -130,6 +130,11 @@ public class ProcessJobTest {
 		click(page, "删除");
 		assertTrue(answer("是").contains(CUSTOMER));
 		assertEquals(0, rowCount(table));
+
+		// a blank search, also 在结果中搜索, shows all orders
+		type(page, 0, "");
+		click(page, "搜索");
+		assertTrue(rowCount(table) > 0);
 	}
 
 	@Test

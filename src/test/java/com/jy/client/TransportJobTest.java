@@ -14,6 +14,7 @@ import com.jy.db.ModelTransportDBImpl;
 
 import java.awt.Container;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -149,5 +150,10 @@ public class TransportJobTest {
 		assertTrue(answer("是").contains("(" + today + ")"));
 		assertNull(transportOf(other[0]));
 		assertEquals(old, transportOf(mine[0]));
+
+		// a blank search, also 在结果中搜索, shows all transports
+		onEdt(() -> find(page, JCheckBox.class, b -> "在结果中搜索".equals(b.getText())).setSelected(true));
+		click(page, "搜索");
+		assertTrue(rowOf(old) >= 0);
 	}
 }
