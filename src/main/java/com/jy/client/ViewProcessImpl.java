@@ -556,7 +556,7 @@ public class ViewProcessImpl implements ViewProcess {
 			}
 			List<Product> list = null;
 			try {
-				list = modelproduct.getProduct(false);
+				list = modelproduct.getProduct(tmprds.cond);
 			} catch (Exception excp) {
 				gui.showStatus(excp);
 				return;

@@ -75,7 +75,7 @@ public class ViewProductImpl
       List<Product> list = null;
       try
       {
-        list = modelproduct.getProduct( false);
+        list = modelproduct.getProduct( ProductCond);
       }
       catch ( Exception excp) 
       {
@@ -105,7 +105,7 @@ public class ViewProductImpl
       List<Product> list = null;
       try
       {
-        list = modelproduct.getProduct(ProductCond, false);
+        list = modelproduct.getProduct(ProductCond);
       }
       catch ( Exception excp)
       {                 

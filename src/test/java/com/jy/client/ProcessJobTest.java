@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jy.client.gui.GUI;
+import com.jy.client.gui.ProductGUI;
 import com.jy.data.User;
 import com.jy.db.ModelProcessDBImpl;
 import com.jy.db.ModelUserDBImpl;
@@ -60,6 +61,15 @@ public class ProcessJobTest {
 		return (com.jy.data.Process) value(table, row, -1);
 	}
 
+	/** Selects the customer and its contact in 客户管理 and opens 添加 加工项. */
+	private static Container addForm(GUI gui) throws Exception {
+		JTable custs = nth(tab(gui, "客户管理"), JTable.class, 0);
+		selectRow(custs, rowOf(custs, 3, CUSTOMER));
+		selectRow(nth(tab(gui, "客户管理"), JTable.class, 1), 0);
+		click(tab(gui, "加工"), "添加");
+		return window("添加 加工项");
+	}
+
 	/** Picks the product, sets quantity, date and contract, Enter on 数量 and 添加. */
 	private static void addLine(Container form, int num, String date, String contract) throws Exception {
 		JTable products = nth(form, JTable.class, 0);
@@ -78,14 +88,10 @@ public class ProcessJobTest {
 	@Test
 	public void addTotalSearchEditDelete() throws Exception {
 		GUI gui = startMain();
-		JTable custs = nth(tab(gui, "客户管理"), JTable.class, 0);
-		selectRow(custs, rowOf(custs, 3, CUSTOMER));
-		selectRow(nth(tab(gui, "客户管理"), JTable.class, 1), 0);
 		Container page = tab(gui, "加工");
 		JTable table = nth(page, JTable.class, 0);
 
-		click(page, "添加");
-		Container form = window("添加 加工项");
+		Container form = addForm(gui);
 		addLine(form, 2, "2001-3-5", "加工J-旧");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		addLine(form, 4, today, "加工J-新");
@@ -147,6 +153,30 @@ public class ProcessJobTest {
 		assertEquals(PRODUCT, text(found, 2));
 		assertTrue(text(found, 6).startsWith("2008-05-12"));
 		assertEquals(37.5, found.getCell(10).getNumericCellValue(), 0.001);
+	}
+
+	/** Job 6 beside an open 添加 加工项, whose product search reads the same model: 修改 and 删除 take the searched row. */
+	@Test
+	public void productEditDeleteTakeTheSearchedRow() throws Exception {
+		product("加工J盖", "JGJ-加工J盖", "30");
+		GUI gui = startMain();
+		Container form = addForm(gui);
+		Container page = tab(gui, "产品一览表");
+		choose(nth(page, JComboBox.class, 0), "产品型号");
+		type(page, 0, "JGJ-加工J盖");
+		click(page, "搜索");
+		selectRow(nth(page, JTable.class, 0), 0);
+		// the processing form searches and shows another product
+		type(form, 0, "JGJ-" + PRODUCT);
+		click(form, "查询");
+		assertEquals(1, rowCount(nth(form, JTable.class, 0)));
+		click(page, "修改");
+		assertEquals("加工J盖", read(((ProductGUI) window("修改 产品"))::getProductName));
+
+		click(form, "查询");
+		assertEquals(1, rowCount(nth(form, JTable.class, 0)));
+		click(page, "删除");
+		assertTrue(answer("否").contains("加工J盖"));
 	}
 
 	/** Job 6: a product's delete is refused while an order refers to it, allowed after. */
