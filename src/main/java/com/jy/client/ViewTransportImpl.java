@@ -498,10 +498,10 @@ public class ViewTransportImpl implements ViewTransport {
 			String value = transportgui.getValueProcess();
 			String cond = "";
 			if (value.trim().equals("")) {
-				cond = null;
+				cond = " transportId is null ";
 			} else {
 				cond += item;
-				cond += " like '%" + value.replace("'", "''") + "%'";
+				cond += " like '%" + value.replace("'", "''") + "%' and transportId is null ";
 			}
 			tmpit = new TableModelProcessInTransport(modelprocess, cond);
 			transportgui.register(null, tmpit, tmts);

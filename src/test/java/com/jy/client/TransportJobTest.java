@@ -156,4 +156,25 @@ public class TransportJobTest {
 		click(page, "搜索");
 		assertTrue(rowOf(old) >= 0);
 	}
+
+	/** The add form's search lists only orders not yet shipped, and 添加>> takes its rows. */
+	@Test
+	public void addFormSearchKeepsShippedOrdersOut() throws Exception {
+		String[] orders = customerWithOrders("发货J-D1", "发货J-D2", "发货J-D3");
+		start();
+		click(page, "添加");
+		pickOrder(window("添加 发货"), orders[0]);
+		click(window("添加 发货"), "确定");
+
+		click(page, "添加");
+		Container form = window("添加 发货");
+		pickOrder(form, orders[1]);
+		choose(nth(form, JComboBox.class, 0), "合同号");
+		type(form, 0, "发货J-D");
+		click(form, "查询");
+		assertEquals(-1, AppFixture.rowOf(nth(form, JTable.class, 0), 7, orders[0]));
+		pickOrder(form, orders[2]);
+		click(form, "确定");
+		assertEquals(transportOf(orders[1]), transportOf(orders[2]));
+	}
 }
