@@ -234,12 +234,16 @@ public class ViewProcessImpl implements ViewProcess {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			int index = gui.getSelectedProcessIndex();
+			if (index < 0) {
+				gui.showJOptionPane("请先选择");
+				return;
+			}
 			com.jy.data.Process process = (com.jy.data.Process) tableModelProcess
 					.getValueAt(index, -1);
 			controllerprocess.delete(process);
 			gui.setSelectedIndex(index, "process");
 			if (gui.getSelectedIndex("process") < 0) {
-				gui.setSelectedIndex(index, "process");
+				gui.setSelectedIndex(index - 1, "process");
 			}
 			gui.setContentInvoice(true);
 		}

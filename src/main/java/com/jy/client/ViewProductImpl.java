@@ -83,6 +83,11 @@ public class ViewProductImpl
         return;
       }
       Product product = list.get( index);
+      if ( productGui != null)
+      {
+        productGui.disposeProductGUI();
+        productGui  = null;
+      }
       productGui  = new ProductGUI( "\u4fee\u6539");
       productGui.setProductId( product.getId());
       productGui.setType( product.getType());
@@ -122,7 +127,8 @@ public class ViewProductImpl
       }
       catch(Exception e1)
       {
-        e1.printStackTrace();
+        gui.showStatus( e1);
+        return;
       }
       if ( index == list.size())
       {
