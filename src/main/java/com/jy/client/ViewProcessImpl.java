@@ -454,7 +454,7 @@ public class ViewProcessImpl implements ViewProcess {
 			TableModelProductSimple tmps = new TableModelProductSimple(
 					modelproduct, productcond);
 			try {
-				tmps.list = modelproduct.getProduct(productcond);
+				tmps.list = modelproduct.getProduct(tmprds.cond);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}

@@ -92,6 +92,7 @@ public class ProcessJobTest {
 		JTable table = nth(page, JTable.class, 0);
 
 		Container form = addForm(gui);
+		type(form, 0, "加工J-无此型号"); // typed, not searched: 添加 takes the product shown
 		addLine(form, 2, "2001-3-5", "加工J-旧");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		addLine(form, 4, today, "加工J-新");
