@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 
 import com.jy.client.gui.ItemColumnState;
 import com.jy.client.gui.LinkmanGUI;
+import com.jy.client.gui.ProcessColumnChoose;
 import com.jy.data.User;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -141,5 +143,16 @@ public class ColumnJobTest {
 		assertEquals("客户J列的人", edit.getLinkmanName());
 		assertEquals("3", edit.getTel());
 		assertEquals(value(customers, row, 0), edit.getCustID());
+	}
+
+	/** The close box of the processing column chooser closes that window alone, not the program. */
+	@Test
+	public void processChooserCloseBox() throws Exception {
+		ProcessColumnChoose chooser = read(ProcessColumnChoose::new);
+		onEdt(() -> {
+			chooser.setVisible(true);
+			chooser.dispatchEvent(new WindowEvent(chooser, WindowEvent.WINDOW_CLOSING));
+		});
+		assertFalse(read(chooser::isDisplayable));
 	}
 }

@@ -68,9 +68,8 @@ public class ProcessColumnChoose extends JFrame{
 		btnCancel = new JButton();
 		btnOK = new JButton();
 
-		// EXIT_ON_CLOSE ends the whole JVM when this frame is closed, not just this window.
-		// Cancel, by contrast, only disposes the frame.
-		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+		// Closing the frame disposes only this window, as Cancel does.
+		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
 		ckCustName.setText("客户名");
 		// The customer name box and the ID box at line 100 are disabled, so the user cannot toggle
