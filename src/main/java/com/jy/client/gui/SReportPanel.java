@@ -67,7 +67,7 @@ public class SReportPanel extends JFrame {
                                paper.getHeight());
 
         pf.setPaper(paper); //设置页面尺寸
-        printJob.validatePage(pf); //校验页面和纸张
+        pf = printJob.validatePage(pf); //校验页面和纸张
 
         // 注册从点击关闭事件到销毁窗口本身事件
         this.addWindowListener(new WindowAdapter() {
@@ -105,7 +105,7 @@ public class SReportPanel extends JFrame {
                 // pageDialog returns the original format unchanged if the user cancels, so pf is
                 // never left null.
                 pf = printJob.pageDialog(pf); //取回用户设置
-                printJob.validatePage(pf); //再次检验
+                pf = printJob.validatePage(pf); //再次检验
             }
         };
 
@@ -154,7 +154,7 @@ public class SReportPanel extends JFrame {
                                paper.getWidth() - 2 * TitlePane.left,
                                paper.getHeight());
         pf.setPaper(paper); //设置页面尺寸
-        printJob.validatePage(pf); //校验页面和纸张
+        pf = printJob.validatePage(pf); //校验页面和纸张
 
         // 注册从点击关闭事件到销毁窗口本身事件
         this.addWindowListener(new WindowAdapter() {
@@ -189,7 +189,7 @@ public class SReportPanel extends JFrame {
         pageSettingl = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 pf = printJob.pageDialog(pf); //取回用户设置
-                printJob.validatePage(pf); //再次检验
+                pf = printJob.validatePage(pf); //再次检验
             }
         };
 
