@@ -1,6 +1,7 @@
 package com.jy.client;
 
 import static com.jy.client.AppFixture.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.jy.client.gui.InvoiceGUI;
 import com.jy.client.gui.InvoiceGUIUpdate;
+import com.jy.client.gui.SReportPanel;
+import com.jy.client.gui.TitlePane;
 import com.jy.data.User;
 import com.jy.data.Linkman;
 import com.jy.db.ModelInvoiceDBImpl;
@@ -15,13 +18,22 @@ import com.jy.db.ModelLinkmanDBImpl;
 import com.jy.db.ModelProcessDBImpl;
 
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -170,5 +182,78 @@ public class InvoiceJobTest {
 		String id = invoiceOf(a);
 		assertNotNull(id);
 		assertEquals(customerId, value(table, rowOf(id), 10));
+	}
+
+	private static Graphics pageGraphics() {
+		return new BufferedImage(TitlePane.width, TitlePane.height, BufferedImage.TYPE_INT_RGB).getGraphics();
+	}
+
+	/** Asks print for page 0, 1, … as a print job does (each page twice); returns how many it rendered. */
+	private static int printed(TitlePane pane) throws Exception {
+		int n = 0;
+		while (pane.print(pageGraphics(), new PageFormat(), n) == Printable.PAGE_EXISTS) {
+			assertEquals(Printable.PAGE_EXISTS, pane.print(pageGraphics(), new PageFormat(), n));
+			n++;
+		}
+		return n;
+	}
+
+	/** The report frame's pane: getPages, a first and a second print job all give the same count. */
+	private static TitlePane checkPages(Frame frame) throws Exception {
+		TitlePane pane = find(frame, TitlePane.class, p -> true);
+		int pages = read(() -> pane.getPages(pageGraphics()));
+		assertEquals(pages, (int) read(() -> printed(pane)));
+		assertEquals(pages, (int) read(() -> printed(pane)));
+		// the page format keeps its imageable area on the paper
+		Field f = SReportPanel.class.getDeclaredField("pf");
+		f.setAccessible(true);
+		PageFormat pf = (PageFormat) f.get(frame);
+		assertTrue(pf.getImageableY() + pf.getImageableHeight() <= pf.getHeight());
+		return pane;
+	}
+
+	private static int[] pixels(Image image) {
+		BufferedImage b = (BufferedImage) image;
+		return b.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth());
+	}
+
+	@Test
+	public void printPreviewCountsAndPrintsEveryPage() throws Exception {
+		// invoices of 48 and 49 orders, each for its own contact: their last rows come near a page's end
+		String other = linkman + "2";
+		contact(customerId, other);
+		String[] first = new String[48], second = new String[49];
+		for (int i = 0; i < first.length; i++)
+			first[i] = order("发票J-P" + i, 1);
+		for (int i = 0; i < second.length; i++)
+			second[i] = AppFixture.order(customerId, productId, "发票J-Q" + i, p -> {
+				p.setUnitPrice(1);
+				p.setTotalPrice(1);
+				p.setLinkmanName(other);
+			});
+		start();
+		add("", false, first);
+		add("", false, second);
+
+		// 打印: a title group per invoice
+		click(page, "打印");
+		Frame report = (Frame) window("发票申请表");
+		TitlePane pane = checkPages(report);
+		assertTrue(read(() -> pane.getPages(pageGraphics())) >= 3);
+		// the page field is 1-based: 2 shows the second page, as print draws it for index 1
+		onEdt(() -> {
+			JTextField field = find(report, JTextField.class, x -> true);
+			field.setText("2");
+			field.postActionEvent();
+		});
+		Image shown = read(pane::createImage);
+		Image printed = read(() -> pane.createImage(pane.getWidth(), pane.getHeight()));
+		onEdt(() -> pane.print(printed.getGraphics(), new PageFormat(), 1));
+		assertArrayEquals(pixels(printed), pixels(shown));
+
+		// 文件 → 打印信封: eight rows per contact, all contacts in one group
+		JMenu file = find(SwingUtilities.getWindowAncestor(page), JMenu.class, m -> "文件".equals(m.getText()));
+		click(file.getPopupMenu(), "打印信封");
+		checkPages((Frame) window(""));
 	}
 }

@@ -114,7 +114,7 @@ public class TitlePane
     image = createImage(wid, height);
 
     Graphics g = image.getGraphics();
-    draw(g, currPage);
+    draw(g, currPage > 0 ? (currPage - 1) : 0);
     return image;
 
   }
@@ -130,6 +130,7 @@ public class TitlePane
     fm = null;
     int i = 0;
     first = false;
+    end = false;
     rows:
     for (; i < content.length &&
          (page < (num + 1)); i++) {
@@ -307,9 +308,10 @@ public class TitlePane
            header[i].length > 0) {
          if(i % loop == 0){
             if (pageheight > 0) {
+              // draw sets first only on its requested page (page == num); the count requests none
               if (first) {
                 break;
-              } else if (!first) {
+              } else if (!first && page < 0) {
                 first = true;
               }
             }
@@ -329,7 +331,7 @@ public class TitlePane
          }
          //Table
          if(loop>1&&i%loop==0){
-              g.setFont(new Font("楷体", Font.PLAIN, 12));
+              g.setFont(new Font("楷体", Font.PLAIN, fontSize));
               fm = g.getFontMetrics();
          }else{
              g.setFont(new Font("楷体", Font.PLAIN, fontSize));
@@ -364,7 +366,7 @@ public class TitlePane
                String s = content[i][k][j];
              }
              y += fm.getHeight() + gap;
-             if (y + top > pageheight) {
+             if ( (y + top) >= pageheight - top) {
                y = top + fm.getHeight();
                page++;
              }
@@ -387,6 +389,10 @@ public class TitlePane
              y = top + fm.getHeight();
            }
            y += fm.getHeight() + gap * 2;
+           if ( (y + top) >= pageheight - top) {
+             y = top + fm.getHeight();
+             page++;
+           }
          }
        }
      }
@@ -394,7 +400,8 @@ public class TitlePane
      if (i == content.length + 1) {
        end = true;
      }
-     return page;
+     // a last page that no loop-th group closed is drawn too
+     return content.length % loop == 0 ? page : page + 1;
    }
 
    public int getHeight() {
@@ -437,9 +444,14 @@ public class TitlePane
       PrinterException {
     System.out.println("Printing page " + pageIndex + "(" + wid + "," +
                        pageheight + ")");
+    // A new job starts again at page 0 and the print system may ask for a page twice, so only a
+    // page after the one that reached the end is refused.
+    if (pageIndex <= endPage) {
+      endEnd = false;
+    }
     draw(g, pageIndex);
-    // The first call that runs past the end only sets endEnd and still reports a page; the next
-    // call returns NO_SUCH_PAGE, so one extra page is printed after the last one.
+    // The call whose page reaches the end sets endEnd and still reports that page; a call for a
+    // later page returns NO_SUCH_PAGE.
     if (endEnd && end) {
       page = 0;
       System.out.println("打印结束");
@@ -447,8 +459,10 @@ public class TitlePane
     }
     if (end) {
       endEnd = true;
+      endPage = pageIndex;
     }
     return Printable.PAGE_EXISTS;
   }
   boolean endEnd = false;
+  int endPage = 0;
 }
