@@ -302,16 +302,16 @@ public class TitlePane
      y = 0;
      fm = null;
      int i = 0;
+     int num = -1; // like draw asked for no page, so every title group is counted
      first = false;
      for (; i < content.length; i++) {
        if (header[i] != null &&
            header[i].length > 0) {
          if(i % loop == 0){
             if (pageheight > 0) {
-              // draw sets first only on its requested page (page == num); the count requests none
               if (first) {
                 break;
-              } else if (!first && page < 0) {
+              } else if (!first && (page == num)) {
                 first = true;
               }
             }
