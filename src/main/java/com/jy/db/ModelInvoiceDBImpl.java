@@ -58,7 +58,7 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
 	@Override
 	public int getIndex(Invoice invoice,String cond){
 		try {
-			invoices =getInvoice();
+			invoices =getInvoice(cond);
 		} catch (Exception e) {
 			viewinvoice.showStatus(e);
 		}
@@ -112,7 +112,7 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
 		  in.setCustomerId(rs.getString("customerId"));
 		  in.setLinkmanName(rs.getString("linkmanName"));
 		  in.setMoneyBack(rs.getFloat("moneyBack"));
-		  in.setMoneyDate(rs.getDate("moneyDate").toString());
+		  in.setMoneyDate(rs.getDate("moneyDate")==null?"":rs.getDate("moneyDate").toString());
 		  in.setRemark(rs.getString("remark"));
 		  in.setEmployeeName(rs.getString("employeeName"));
 		invoices.add(in);

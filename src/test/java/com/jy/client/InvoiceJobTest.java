@@ -11,6 +11,7 @@ import com.jy.client.gui.InvoiceGUI;
 import com.jy.client.gui.InvoiceGUIUpdate;
 import com.jy.client.gui.SReportPanel;
 import com.jy.client.gui.TitlePane;
+import com.jy.data.Invoice;
 import com.jy.data.User;
 import com.jy.data.Linkman;
 import com.jy.db.ModelInvoiceDBImpl;
@@ -152,6 +153,11 @@ public class InvoiceJobTest {
 			for (int i = 1; i < expected.length; i++)
 				assertTrue(expected[0], mine.contains(expected[i]));
 		}
+
+		// the index of a record is taken in the filtered list
+		Invoice shownOnly = new Invoice();
+		shownOnly.setId(notIssued);
+		assertEquals(0, new ModelInvoiceDBImpl().getIndex(shownOnly, "INVOICE.ID = " + notIssued));
 
 		// 删除 takes the row shown in the filtered table
 		selectRow(table, rowOf(notIssued));
