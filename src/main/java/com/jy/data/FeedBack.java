@@ -1,5 +1,7 @@
 package com.jy.data;
 
+import java.util.Objects;
+
 public class FeedBack {
 	private String id;// 自增id
 	private String date;// 时间
@@ -79,6 +81,10 @@ public class FeedBack {
 			return false;
 		}
 		FeedBack fb = (FeedBack)obj; 
-		return this.id.equals(fb.getId());
+		return Objects.equals(this.id, fb.getId());
+	}
+
+	public int hashCode() {
+		return Objects.hashCode(id);
 	}
 }

@@ -211,18 +211,18 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 	{
 		Connection conn=connectionPool.getConnection();
 		String sql="SELECT [ID] FROM FEEDBACK WHERE " +
-				"[DATE] = ? AND RECEPTIONPERSON" +
-				" = ? AND FEEDBACK =" +
-				" ? AND RESULT = ? AND "+
-				"PROCESSINGDATE = ? AND "+
-				"PROCESSINGPERSON = ?"	;
+				"[DATE] IS NOT DISTINCT FROM ? AND RECEPTIONPERSON" +
+				" IS NOT DISTINCT FROM ? AND FEEDBACK IS NOT DISTINCT FROM" +
+				" ? AND RESULT IS NOT DISTINCT FROM ? AND "+
+				"PROCESSINGDATE IS NOT DISTINCT FROM ? AND "+
+				"PROCESSINGPERSON IS NOT DISTINCT FROM ?"	;
 		PreparedStatement pStmt=conn.prepareStatement(sql);
-		pStmt.setString(1,String.valueOf(fb.getDate()));
-		pStmt.setString(2,String.valueOf(fb.getReceptionPerson()));
-		pStmt.setString(3,String.valueOf(fb.getFeedBack()));
-		pStmt.setString(4,String.valueOf(fb.getResult()));
-		pStmt.setString(5,String.valueOf(fb.getProcessingDate()));
-		pStmt.setString(6,String.valueOf(fb.getProcessingPerson()));
+		pStmt.setString(1,fb.getDate());
+		pStmt.setString(2,fb.getReceptionPerson());
+		pStmt.setString(3,fb.getFeedBack());
+		pStmt.setString(4,fb.getResult());
+		pStmt.setString(5,fb.getProcessingDate());
+		pStmt.setString(6,fb.getProcessingPerson());
 		ResultSet rs=pStmt.executeQuery();
 		connectionPool.releaseConnection(conn);
 		List<Integer>list=new ArrayList<Integer>();

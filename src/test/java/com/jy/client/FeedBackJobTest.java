@@ -4,6 +4,7 @@ import static com.jy.client.AppFixture.*;
 import static org.junit.Assert.assertEquals;
 
 import com.jy.client.gui.GUI;
+import com.jy.data.FeedBack;
 import com.jy.data.User;
 import com.jy.db.ModelFeedBackDBImpl;
 
@@ -30,6 +31,16 @@ public class FeedBackJobTest {
 		Container page = showTab(gui, "问题反馈");
 		JTable table = nth(page, JTable.class, 0);
 		JToolBar toolBar = find(gui, JToolBar.class, t -> true);
+
+		// a feedback not yet handled: no result, processing date or person
+		ModelFeedBackDBImpl model = new ModelFeedBackDBImpl();
+		FeedBack open = new FeedBack();
+		open.setDate("2008-5-12");
+		open.setReceptionPerson("李四");
+		open.setFeedBack("反馈J 未处理");
+		model.insert(open);
+		String openId = ((FeedBack) model.get("FeedBack = '反馈J 未处理'").get(0)).getId();
+		assertEquals(openId, String.valueOf(model.getFeedBackID(open)));
 
 		Date received = new GregorianCalendar(2008, 4, 12).getTime();
 		Date handled = new GregorianCalendar(2008, 4, 14).getTime();
