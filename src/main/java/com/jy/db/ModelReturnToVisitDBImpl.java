@@ -226,12 +226,7 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 
 		String[] columnNames = null;
 
-		String resource = this.getClass().getClassLoader().getResource(
-				"/res/ReturnToVisit.txt").toString();
-
-		String[] parts = resource.split(":");
-
-		String path = parts[1].substring(1, 2).toString() + ":" + parts[2].toString();
+		String path = "res/ReturnToVisit.txt";
 
 		columnNames = Stream.handle(path);
 

@@ -1,6 +1,7 @@
 package com.jy.client;
 
 import static com.jy.client.AppFixture.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.jy.client.gui.GUI;
@@ -30,6 +31,7 @@ public class ReturnToVisitJobTest {
 		Container page = showTab(gui, "回访提醒");
 		JTable table = nth(page, JTable.class, 0);
 		int before = rowCount(table);
+		assertArrayEquals(TableModelReturnToVisit.coloumnName, new ModelReturnToVisitDBImpl().getTColumnNames());
 
 		onEdt(() -> gui.setRTVContent("回访J 使用情况"));
 		click(page, "添加");
