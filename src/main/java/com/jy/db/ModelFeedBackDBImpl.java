@@ -173,6 +173,7 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			return -1;
 		}
 		FeedBack fb=null;
 		if(obj instanceof FeedBack)

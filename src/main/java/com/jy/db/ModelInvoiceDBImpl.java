@@ -61,6 +61,7 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
 			invoices =getInvoice(cond);
 		} catch (Exception e) {
 			viewinvoice.showStatus(e);
+			return -1;
 		}
 		int n = invoices.size();
 		for(int i = 0;i<n;i++){

@@ -67,6 +67,7 @@ public class ModelTransportDBImpl implements ModelTransport {
 			transports = this.getTransport();
 		} catch (Exception e) {
 			viewtransport.showStatus(e);
+			return -1;
 		}
 
 		int n = transports.size();
