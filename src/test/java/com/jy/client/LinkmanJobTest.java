@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jy.client.gui.LinkmanGUI;
+import com.jy.data.Linkman;
 import com.jy.data.User;
+import com.jy.db.ModelLinkmanDBImpl;
 
 import java.awt.Container;
 
@@ -27,7 +29,11 @@ public class LinkmanJobTest {
 		login("admin", User.ADMIN); // first: AppFixture points the models at the test database
 		// two customers, the second with a contact of its own
 		customer("客户J联甲");
-		contact(customer("客户J联乙"), "客户J联乙的人", l -> l.setTel("2"));
+		String yi = customer("客户J联乙", c -> {
+			c.setAddr("联乙路2号");
+			c.setPostcode("100002");
+		});
+		contact(yi, "客户J联乙的人", l -> l.setTel("2"));
 
 		page = tab(startMain(), "客户管理");
 		customers = nth(page, JTable.class, 0);
@@ -85,5 +91,12 @@ public class LinkmanJobTest {
 		click(again, "确定");
 		assertEquals(2, rowCount(contacts));
 		assertEquals("客户J联乙的人2", selectedValue(contacts, 0));
+
+		// the contact carries its customer's address and postcode
+		for (Linkman l : new Linkman[] { new ModelLinkmanDBImpl().getLinkman(yi).get(0),
+				new ModelLinkmanDBImpl().getLinkmanBy("linkman.customerId = " + yi).get(0) }) {
+			assertEquals("联乙路2号", l.getAddr());
+			assertEquals("100002", l.getPostcode());
+		}
 	}
 }
