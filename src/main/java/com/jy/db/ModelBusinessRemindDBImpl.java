@@ -37,10 +37,12 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 		if (obj instanceof BusinessRemind) {
 			BusinessRemind unit = (BusinessRemind) obj;
 			Connection conn = connectionPool.getConnection();
-			PreparedStatement pStmt = conn.prepareStatement("delete from  businessRemind where id=?");
-			pStmt.setString(1, unit.getId());
-			pStmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt = conn.prepareStatement("delete from  businessRemind where id=?")) {
+				pStmt.setString(1, unit.getId());
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 			dirty = true;
 			get(cond); // 更新内存数据
 			fireModelChange(this.list);
@@ -54,15 +56,17 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 			BusinessRemind unit = (BusinessRemind) obj;
 			
 			Connection conn = connectionPool.getConnection();
-			PreparedStatement pStmt = conn.prepareStatement("insert into businessRemind (date,remindTime,remindTopic,description,recordDate,recordPerson) values(?,?,?,?,?,?)");
-			pStmt.setString(1, unit.getDate());
-			pStmt.setString(2, unit.getRemindTime());
-			pStmt.setString(3, unit.getRemindTopic());
-			pStmt.setString(4, unit.getDescription());
-			pStmt.setString(5, unit.getRecordDate());
-			pStmt.setString(6, unit.getRecordPerson());
-			pStmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt = conn.prepareStatement("insert into businessRemind (date,remindTime,remindTopic,description,recordDate,recordPerson) values(?,?,?,?,?,?)")) {
+				pStmt.setString(1, unit.getDate());
+				pStmt.setString(2, unit.getRemindTime());
+				pStmt.setString(3, unit.getRemindTopic());
+				pStmt.setString(4, unit.getDescription());
+				pStmt.setString(5, unit.getRecordDate());
+				pStmt.setString(6, unit.getRecordPerson());
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 			
 			dirty = true;
 			get(cond); // 更新内存数据
@@ -76,25 +80,27 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 		if (obj instanceof BusinessRemind) {
 			BusinessRemind unit = (BusinessRemind) obj;
 			Connection conn = connectionPool.getConnection();
-			PreparedStatement pStmt = conn.prepareStatement("SELECT [ID] FROM BUSINESSREMIND WHERE [DATE] = ? AND REMINDTIME = ? AND REMINDTOPIC = ? AND [DESCRIPTION] = ? AND RECORDDATE = ? AND RECORDPERSON = ?");
-			pStmt.setString(1, unit.getDate());
-			pStmt.setString(2, unit.getRemindTime());
-			pStmt.setString(3, unit.getRemindTopic());
-			pStmt.setString(4, unit.getDescription());
-			pStmt.setString(5, unit.getRecordDate());
-			pStmt.setString(6, unit.getRecordPerson());
-			ResultSet rs = pStmt.executeQuery();
-			connectionPool.releaseConnection(conn);
-			List<Integer> temp = new ArrayList<Integer>();
-			while (rs.next()) {
-				temp.add(rs.getInt("id"));
+			try (PreparedStatement pStmt = conn.prepareStatement("SELECT [ID] FROM BUSINESSREMIND WHERE [DATE] = ? AND REMINDTIME = ? AND REMINDTOPIC = ? AND [DESCRIPTION] = ? AND RECORDDATE = ? AND RECORDPERSON = ?")) {
+				pStmt.setString(1, unit.getDate());
+				pStmt.setString(2, unit.getRemindTime());
+				pStmt.setString(3, unit.getRemindTopic());
+				pStmt.setString(4, unit.getDescription());
+				pStmt.setString(5, unit.getRecordDate());
+				pStmt.setString(6, unit.getRecordPerson());
+				ResultSet rs = pStmt.executeQuery();
+				List<Integer> temp = new ArrayList<Integer>();
+				while (rs.next()) {
+					temp.add(rs.getInt("id"));
+				}
+				if (temp.size() <= 0) {
+					System.err.println("Undetectable ID in BusinessRemind");
+					return -1;
+				}
+				// 多条匹配时取最后一条
+				return temp.get(temp.size() - 1);
+			} finally {
+				connectionPool.releaseConnection(conn);
 			}
-			if (temp.size() <= 0) {
-				System.err.println("Undetectable ID in BusinessRemind");
-				return -1;
-			}
-			// 多条匹配时取最后一条
-			return temp.get(temp.size() - 1);
 		}
 		return -1;
 	}
@@ -105,16 +111,18 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 		if (obj instanceof BusinessRemind) {
 			BusinessRemind unit = (BusinessRemind) obj;
 			Connection conn = connectionPool.getConnection();
-			PreparedStatement pStmt = conn.prepareStatement("update businessRemind set date=?,remindTime=?,remindTopic=?,description=?,recordDate=?,recordPerson=? where id=?");
-			pStmt.setString(1, unit.getDate());
-			pStmt.setString(2, unit.getRemindTime());
-			pStmt.setString(3, unit.getRemindTopic());
-			pStmt.setString(4, unit.getDescription());
-			pStmt.setString(5, unit.getRecordDate());
-			pStmt.setString(6, unit.getRecordPerson());
-			pStmt.setString(7, unit.getId());
-			pStmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt = conn.prepareStatement("update businessRemind set date=?,remindTime=?,remindTopic=?,description=?,recordDate=?,recordPerson=? where id=?")) {
+				pStmt.setString(1, unit.getDate());
+				pStmt.setString(2, unit.getRemindTime());
+				pStmt.setString(3, unit.getRemindTopic());
+				pStmt.setString(4, unit.getDescription());
+				pStmt.setString(5, unit.getRecordDate());
+				pStmt.setString(6, unit.getRecordPerson());
+				pStmt.setString(7, unit.getId());
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 			dirty = true;
 			get(cond); // 更新内存数据
 			fireModelChange(this.list);
@@ -147,31 +155,33 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 		this.cond = cond;
 		dirty = false;
 		Connection conn = connectionPool.getConnection();
-		Statement stmt = conn.createStatement();
-		String sql = "select * from businessRemind";
-		sql = sql + (cond == null ? "" : " where " + cond);
-		ResultSet rs = stmt.executeQuery(sql);
-		connectionPool.releaseConnection(conn);
+		try (Statement stmt = conn.createStatement()) {
+			String sql = "select * from businessRemind";
+			sql = sql + (cond == null ? "" : " where " + cond);
+			ResultSet rs = stmt.executeQuery(sql);
 		
-		list = new ArrayList<BusinessRemind>();
-		while (rs.next()) {
-			String id = rs.getString("id");
-			String date = rs.getString("date");
-			String remindTime = rs.getString("remindTime");
-			String remindTopic = rs.getString("remindTopic");
-			String description = rs.getString("description");
-			String recordDate = rs.getString("recordDate");
-			String recordPerson = rs.getString("recordPerson");
+			list = new ArrayList<BusinessRemind>();
+			while (rs.next()) {
+				String id = rs.getString("id");
+				String date = rs.getString("date");
+				String remindTime = rs.getString("remindTime");
+				String remindTopic = rs.getString("remindTopic");
+				String description = rs.getString("description");
+				String recordDate = rs.getString("recordDate");
+				String recordPerson = rs.getString("recordPerson");
 			
-			BusinessRemind unit = new BusinessRemind();
-			unit.setId(id);
-			unit.setDate(date);
-			unit.setRemindTime(remindTime);
-			unit.setRemindTopic(remindTopic);
-			unit.setDescription(description);
-			unit.setRecordDate(recordDate);
-			unit.setRecordPerson(recordPerson);
-			list.add(unit);
+				BusinessRemind unit = new BusinessRemind();
+				unit.setId(id);
+				unit.setDate(date);
+				unit.setRemindTime(remindTime);
+				unit.setRemindTopic(remindTopic);
+				unit.setDescription(description);
+				unit.setRecordDate(recordDate);
+				unit.setRecordPerson(recordPerson);
+				list.add(unit);
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 		return list;
 	}
@@ -202,21 +212,23 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 	
 	public String[] getColumnNames1(String coloumnName) throws Exception {
 		Connection conn = connectionPool.getConnection();
-		Statement stmt = conn.createStatement();
-		String sql = "select * from businessRemind";
-		sql = sql + (cond == null ? "" : " where " + cond);
-		ResultSet rs = stmt.executeQuery(sql);
-		connectionPool.releaseConnection(conn);
-		List<String> ls = new ArrayList<String>();
-		while (rs.next()) {
-			ls.add(rs.getString("remindTime"));
+		try (Statement stmt = conn.createStatement()) {
+			String sql = "select * from businessRemind";
+			sql = sql + (cond == null ? "" : " where " + cond);
+			ResultSet rs = stmt.executeQuery(sql);
+			List<String> ls = new ArrayList<String>();
+			while (rs.next()) {
+				ls.add(rs.getString("remindTime"));
+			}
+			int n = 0;
+			String ss[] = new String[n = ls.size()];
+			for (int i = 0; i < n; i++) {
+				ss[i] = ls.get(i);
+			}
+			return ss;
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
-		int n = 0;
-		String ss[] = new String[n = ls.size()];
-		for (int i = 0; i < n; i++) {
-			ss[i] = ls.get(i);
-		}
-		return ss;
 	}
 	@Override
 	public String[] getTColumnNames(String path) throws Exception {

@@ -41,10 +41,12 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 		{
 			FeedBack unit=(FeedBack)obj;
 			Connection conn=connectionPool.getConnection();
-			PreparedStatement pStmt=conn.prepareStatement("delete from  FeedBack where id=?");
-			pStmt.setString(1,String.valueOf(unit.getId()));
-			pStmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt=conn.prepareStatement("delete from  FeedBack where id=?")) {
+				pStmt.setString(1,String.valueOf(unit.getId()));
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 			this.dirty=true;	
 			get(cond);
 			this.fireModelChange(this.list);
@@ -58,15 +60,17 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 		{	
 			FeedBack unit=(FeedBack)obj;
 			Connection conn=connectionPool.getConnection();
-		    PreparedStatement pStmt=conn.prepareStatement("insert into Feedback (date,receptionPerson,FeedBack,result,processingDate,processingPerson) values(?,?,?,?,?,?)");
-			pStmt.setString(1,unit.getDate());
-			pStmt.setString(2,unit.getReceptionPerson());
-			pStmt.setString(3,unit.getFeedBack());
-			pStmt.setString(4,unit.getResult());
-			pStmt.setString(5,unit.getProcessingDate());
-			pStmt.setString(6,unit.getProcessingPerson());
-			pStmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+		    try (PreparedStatement pStmt=conn.prepareStatement("insert into Feedback (date,receptionPerson,FeedBack,result,processingDate,processingPerson) values(?,?,?,?,?,?)")) {
+				pStmt.setString(1,unit.getDate());
+				pStmt.setString(2,unit.getReceptionPerson());
+				pStmt.setString(3,unit.getFeedBack());
+				pStmt.setString(4,unit.getResult());
+				pStmt.setString(5,unit.getProcessingDate());
+				pStmt.setString(6,unit.getProcessingPerson());
+				pStmt.executeUpdate();
+		    } finally {
+		    	connectionPool.releaseConnection(conn);
+		    }
 			this.dirty=true;
 			get(cond);
 			this.fireModelChange(this.list);
@@ -81,16 +85,18 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 			String sql="update FeedBack set date=?,receptionPerson=?,FeedBack=?"
 					+",result=?,processingDate=?,processingPerson=? where id=?";			
 			Connection conn=connectionPool.getConnection();
-			PreparedStatement pStmt=conn.prepareStatement(sql);
-			pStmt.setString(1,unit.getDate());
-			pStmt.setString(2,unit.getReceptionPerson());
-			pStmt.setString(3,unit.getFeedBack());
-			pStmt.setString(4,unit.getResult());
-			pStmt.setString(5,unit.getProcessingDate());
-			pStmt.setString(6,unit.getProcessingPerson());
-			pStmt.setString(7,String.valueOf(unit.getId()));
-			pStmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt=conn.prepareStatement(sql)) {
+				pStmt.setString(1,unit.getDate());
+				pStmt.setString(2,unit.getReceptionPerson());
+				pStmt.setString(3,unit.getFeedBack());
+				pStmt.setString(4,unit.getResult());
+				pStmt.setString(5,unit.getProcessingDate());
+				pStmt.setString(6,unit.getProcessingPerson());
+				pStmt.setString(7,String.valueOf(unit.getId()));
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 			this.dirty=true;
 			get(cond);
 			this.fireModelChange(this.list);			
@@ -128,32 +134,34 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 		this.cond = cond;
 		dirty = false;
 		Connection conn=connectionPool.getConnection();
-		Statement stmt=conn.createStatement();
-		String sql="select * from FeedBack";
-		sql=sql+(cond==null?"":(" where "+cond));
-		ResultSet rs=stmt.executeQuery(sql);
-		connectionPool.releaseConnection(conn);
-		list=new ArrayList<FeedBack>();
-		FeedBack unit;
-		while(rs.next())
-		{
-			String id = rs.getString("id");
-			String date = rs.getString("date") ;
-			String receptionPerson = rs.getString("receptionPerson") ;
-			String feedBack = rs.getString("FeedBack") ;
-			String result = rs.getString("result") ;
-			String processingDate = rs.getString("processingDate") ;
-			String processingPerson= rs.getString("processingPerson");
+		try (Statement stmt=conn.createStatement()) {
+			String sql="select * from FeedBack";
+			sql=sql+(cond==null?"":(" where "+cond));
+			ResultSet rs=stmt.executeQuery(sql);
+			list=new ArrayList<FeedBack>();
+			FeedBack unit;
+			while(rs.next())
+			{
+				String id = rs.getString("id");
+				String date = rs.getString("date") ;
+				String receptionPerson = rs.getString("receptionPerson") ;
+				String feedBack = rs.getString("FeedBack") ;
+				String result = rs.getString("result") ;
+				String processingDate = rs.getString("processingDate") ;
+				String processingPerson= rs.getString("processingPerson");
 
-			unit=new FeedBack();
-			unit.setId(id);
-			unit.setDate(date);
-			unit.setReceptionPerson(receptionPerson);
-			unit.setFeedBack(feedBack);
-			unit.setResult(result);
-			unit.setProcessingDate(processingDate);
-			unit.setProcessingPerson(processingPerson);
-			list.add(unit);
+				unit=new FeedBack();
+				unit.setId(id);
+				unit.setDate(date);
+				unit.setReceptionPerson(receptionPerson);
+				unit.setFeedBack(feedBack);
+				unit.setResult(result);
+				unit.setProcessingDate(processingDate);
+				unit.setProcessingPerson(processingPerson);
+				list.add(unit);
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 		return list;
 	}
@@ -217,26 +225,28 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 				" ? AND RESULT IS NOT DISTINCT FROM ? AND "+
 				"PROCESSINGDATE IS NOT DISTINCT FROM ? AND "+
 				"PROCESSINGPERSON IS NOT DISTINCT FROM ?"	;
-		PreparedStatement pStmt=conn.prepareStatement(sql);
-		pStmt.setString(1,fb.getDate());
-		pStmt.setString(2,fb.getReceptionPerson());
-		pStmt.setString(3,fb.getFeedBack());
-		pStmt.setString(4,fb.getResult());
-		pStmt.setString(5,fb.getProcessingDate());
-		pStmt.setString(6,fb.getProcessingPerson());
-		ResultSet rs=pStmt.executeQuery();
-		connectionPool.releaseConnection(conn);
-		List<Integer>list=new ArrayList<Integer>();
-		while(rs.next())
-		{
-			list.add(rs.getInt("id"));
+		try (PreparedStatement pStmt=conn.prepareStatement(sql)) {
+			pStmt.setString(1,fb.getDate());
+			pStmt.setString(2,fb.getReceptionPerson());
+			pStmt.setString(3,fb.getFeedBack());
+			pStmt.setString(4,fb.getResult());
+			pStmt.setString(5,fb.getProcessingDate());
+			pStmt.setString(6,fb.getProcessingPerson());
+			ResultSet rs=pStmt.executeQuery();
+			List<Integer>list=new ArrayList<Integer>();
+			while(rs.next())
+			{
+				list.add(rs.getInt("id"));
+			}
+			if(list.size()<=0)
+			{
+				System.err.println("Undetectable ID");
+				return -1;
+			}
+			else
+				return list.get(list.size()-1);
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
-		if(list.size()<=0)
-		{
-			System.err.println("Undetectable ID");
-			return -1;
-		}
-		else
-			return list.get(list.size()-1);
 	}
 }

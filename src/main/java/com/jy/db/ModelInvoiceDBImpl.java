@@ -47,10 +47,12 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
 	public void delete(Invoice invoice) throws Exception {
 		Connection conn = connectionPool.getConnection();
            String sql = "delete from invoice where id=?";
-           PreparedStatement stmt = conn.prepareStatement(sql);
-           stmt.setString(1, invoice.getId());
-           stmt.executeUpdate();
-           connectionPool.releaseConnection(conn);
+           try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+           	stmt.setString(1, invoice.getId());
+           	stmt.executeUpdate();
+           } finally {
+           	connectionPool.releaseConnection(conn);
+           }
            fireModelChange("invoice");
 
 	}
@@ -85,39 +87,41 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
      dirty = false;
 
 	      Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
-        String sql = "SELECT * FROM INVOICE INNER JOIN CUSTOMER ON INVOICE.CUSTOMERID = CUSTOMER.ID";
-        if(cond!=null){
-        	sql = "SELECT * FROM INVOICE INNER JOIN CUSTOMER ON INVOICE.CUSTOMERID = CUSTOMER.ID WHERE " + cond;
-        }
-        ResultSet rs = stmt.executeQuery(sql);
+        try (Statement stmt = conn.createStatement()) {
+	        String sql = "SELECT * FROM INVOICE INNER JOIN CUSTOMER ON INVOICE.CUSTOMERID = CUSTOMER.ID";
+	        if(cond!=null){
+	        	sql = "SELECT * FROM INVOICE INNER JOIN CUSTOMER ON INVOICE.CUSTOMERID = CUSTOMER.ID WHERE " + cond;
+	        }
+	        ResultSet rs = stmt.executeQuery(sql);
+	                invoices  = new ArrayList<Invoice>();
+	                total = 0;
+			while(rs.next()){
+				Invoice in = new Invoice();
+				in.setId(rs.getString("id"));
+			  in.setApplyDate(rs.getDate("applyDate").toString());
+			  in.setFinishDate(rs.getDate("finishDate")==null?"":rs.getDate("finishDate").toString());
+			  float f = 0f;;
+			  in.setTotal(f=rs.getFloat("total"));
+			  total+=f;
+			  in.setTaxNo(rs.getString("taxNo"));
+			  in.setCustomerName(rs.getString("custName"));
+			  in.setProvince(rs.getString("province"));
+			  in.setAcconut(rs.getString("account"));
+			  in.setBank(rs.getString("bank"));
+			  in.setInvoiceAddr(rs.getString("invoiceAddr"));
+			  in.setInvoiceTel(rs.getString("invoiceTel"));
+			  in.setInvoiceNo(rs.getString("invoiceNo"));
+			  in.setCustomerId(rs.getString("customerId"));
+			  in.setLinkmanName(rs.getString("linkmanName"));
+			  in.setMoneyBack(rs.getFloat("moneyBack"));
+			  in.setMoneyDate(rs.getDate("moneyDate")==null?"":rs.getDate("moneyDate").toString());
+			  in.setRemark(rs.getString("remark"));
+			  in.setEmployeeName(rs.getString("employeeName"));
+			invoices.add(in);
+			}
+        } finally {
                 connectionPool.releaseConnection(conn);
-                invoices  = new ArrayList<Invoice>();
-                total = 0;
-		while(rs.next()){
-			Invoice in = new Invoice();
-			in.setId(rs.getString("id"));
-		  in.setApplyDate(rs.getDate("applyDate").toString());
-		  in.setFinishDate(rs.getDate("finishDate")==null?"":rs.getDate("finishDate").toString());
-		  float f = 0f;;
-		  in.setTotal(f=rs.getFloat("total"));
-		  total+=f;
-		  in.setTaxNo(rs.getString("taxNo"));
-		  in.setCustomerName(rs.getString("custName"));
-		  in.setProvince(rs.getString("province"));
-		  in.setAcconut(rs.getString("account"));
-		  in.setBank(rs.getString("bank"));
-		  in.setInvoiceAddr(rs.getString("invoiceAddr"));
-		  in.setInvoiceTel(rs.getString("invoiceTel"));
-		  in.setInvoiceNo(rs.getString("invoiceNo"));
-		  in.setCustomerId(rs.getString("customerId"));
-		  in.setLinkmanName(rs.getString("linkmanName"));
-		  in.setMoneyBack(rs.getFloat("moneyBack"));
-		  in.setMoneyDate(rs.getDate("moneyDate")==null?"":rs.getDate("moneyDate").toString());
-		  in.setRemark(rs.getString("remark"));
-		  in.setEmployeeName(rs.getString("employeeName"));
-		invoices.add(in);
-		}
+        }
 		return invoices;
 	}
 
@@ -127,24 +131,26 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
            String sql = "insert into invoice "
            	+ "(applyDate,finishDate,total,taxNo,account,bank,invoiceAddr,invoiceTel,customerId,linkmanName,moneyBack,moneyDate,remark,employeeName)"
            	+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-           PreparedStatement stmt = conn.prepareStatement(sql);
-           stmt.setString(1, invoice.getApplyDate());
-           // a null finish date is stored as NULL
-           stmt.setString(2, invoice.getFinishDate());
-           stmt.setObject(3, invoice.getTotal());
-           stmt.setString(4, invoice.getTaxNo());
-           stmt.setString(5, invoice.getAcconut());
-           stmt.setString(6, invoice.getBank());
-           stmt.setString(7, invoice.getInvoiceAddr());
-           stmt.setString(8, invoice.getInvoiceTel());
-           stmt.setString(9, invoice.getCustomerId());
-           stmt.setString(10, invoice.getLinkmanName());
-           stmt.setObject(11, invoice.getMoneyBack());
-           stmt.setString(12, invoice.getMoneyDate());
-           stmt.setString(13, invoice.getRemark());
-           stmt.setString(14, invoice.getEmployeeName());
-          		stmt.executeUpdate();
-         		connectionPool.releaseConnection(conn);
+           try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+	           stmt.setString(1, invoice.getApplyDate());
+	           // a null finish date is stored as NULL
+	           stmt.setString(2, invoice.getFinishDate());
+	           stmt.setObject(3, invoice.getTotal());
+	           stmt.setString(4, invoice.getTaxNo());
+	           stmt.setString(5, invoice.getAcconut());
+	           stmt.setString(6, invoice.getBank());
+	           stmt.setString(7, invoice.getInvoiceAddr());
+	           stmt.setString(8, invoice.getInvoiceTel());
+	           stmt.setString(9, invoice.getCustomerId());
+	           stmt.setString(10, invoice.getLinkmanName());
+	           stmt.setObject(11, invoice.getMoneyBack());
+	           stmt.setString(12, invoice.getMoneyDate());
+	           stmt.setString(13, invoice.getRemark());
+	           stmt.setString(14, invoice.getEmployeeName());
+	          		stmt.executeUpdate();
+           } finally {
+           	connectionPool.releaseConnection(conn);
+           }
          		fireModelChange("invoice");
 
 	}
@@ -161,18 +167,20 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
             +",remark=?"
 	          +",employeeName=?"
 	          +" where id=?";
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, invoice.getApplyDate());
-            stmt.setString(2, invoice.getFinishDate());
-            stmt.setString(3, invoice.getInvoiceNo());
-            stmt.setString(4, invoice.getMoneyDate());
-            stmt.setObject(5, invoice.getMoneyBack());
-            stmt.setString(6, invoice.getRemark());
-            stmt.setString(7, invoice.getEmployeeName());
-            stmt.setString(8, invoice.getId());
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+	            stmt.setString(1, invoice.getApplyDate());
+	            stmt.setString(2, invoice.getFinishDate());
+	            stmt.setString(3, invoice.getInvoiceNo());
+	            stmt.setString(4, invoice.getMoneyDate());
+	            stmt.setObject(5, invoice.getMoneyBack());
+	            stmt.setString(6, invoice.getRemark());
+	            stmt.setString(7, invoice.getEmployeeName());
+	            stmt.setString(8, invoice.getId());
 
-			stmt.executeUpdate();
-			connectionPool.releaseConnection(conn);
+				stmt.executeUpdate();
+            } finally {
+            	connectionPool.releaseConnection(conn);
+            }
 			fireModelChange("invoice");
 	}
 @Override
@@ -195,41 +203,43 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
             if (cond != null) {
                     sql = sql + " WHERE " + cond;
             }
-            PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, invoiceId);
-            ResultSet rs = stmt.executeQuery();
-            connectionPool.releaseConnection(conn);
-            item.setDetails(new ArrayList<Process>());
-            boolean first = true;
-            float total = 0;
-            while (rs.next()) {
-                    if (first) {
-                             first = false;
-                             item.setId(invoiceId);
-                             item.setName(rs.getString("custName"));
-                             item.setAccount(rs.getString("account"));
-                             item.setAddr(rs.getString("invoiceaddr"));
-                             item.setBank(rs.getString("bank"));
-                             item.setLinkMan(rs.getString("linkmanName"));
-                             item.setTaxNo(rs.getString("taxNo"));;
-                             item.setTel(rs.getString("invoicetel"));
-                             item.setEmployee(rs.getString("employeeName"));
-                    }
-                    Process proc =new Process();
-                    proc.setProductName(rs.getString("name"));
-                    proc.setProductType(rs.getString("productType"));
-                    proc.setProductPosNo(rs.getString("posNo"));
-                    proc.setProductUnit(rs.getString("unit"));
-                    proc.setNum(rs.getInt("num"));
-                    proc.setUnitPrice(rs.getFloat("unitPrice"));
-                    float f= proc.getUnitPrice()*proc.getNum();
-                    proc.setTotalPrice(f);
-                    total+=f;
-                    System.out.println(proc.getId()+":"+proc.getUnitPrice()+"*"+proc.getNum()+"="+proc.getTotalPrice()+"---"+total);
-                    item.getDetails().add(proc);
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+	            stmt.setString(1, invoiceId);
+	            ResultSet rs = stmt.executeQuery();
+	            item.setDetails(new ArrayList<Process>());
+	            boolean first = true;
+	            float total = 0;
+	            while (rs.next()) {
+	                    if (first) {
+	                             first = false;
+	                             item.setId(invoiceId);
+	                             item.setName(rs.getString("custName"));
+	                             item.setAccount(rs.getString("account"));
+	                             item.setAddr(rs.getString("invoiceaddr"));
+	                             item.setBank(rs.getString("bank"));
+	                             item.setLinkMan(rs.getString("linkmanName"));
+	                             item.setTaxNo(rs.getString("taxNo"));;
+	                             item.setTel(rs.getString("invoicetel"));
+	                             item.setEmployee(rs.getString("employeeName"));
+	                    }
+	                    Process proc =new Process();
+	                    proc.setProductName(rs.getString("name"));
+	                    proc.setProductType(rs.getString("productType"));
+	                    proc.setProductPosNo(rs.getString("posNo"));
+	                    proc.setProductUnit(rs.getString("unit"));
+	                    proc.setNum(rs.getInt("num"));
+	                    proc.setUnitPrice(rs.getFloat("unitPrice"));
+	                    float f= proc.getUnitPrice()*proc.getNum();
+	                    proc.setTotalPrice(f);
+	                    total+=f;
+	                    System.out.println(proc.getId()+":"+proc.getUnitPrice()+"*"+proc.getNum()+"="+proc.getTotalPrice()+"---"+total);
+	                    item.getDetails().add(proc);
+	            }
+	            item.setTotal(total);
+	            return item;
+            } finally {
+            	connectionPool.releaseConnection(conn);
             }
-            item.setTotal(total);
-            return item;
       }
 
 	@Override

@@ -50,11 +50,13 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
 	public void delete(Linkman linkman) throws Exception {
 		Connection conn = connectionPool.getConnection();
     String sql = "delete from linkman where linkmanName=?";
-    PreparedStatement stmt = conn.prepareStatement(sql);
-    stmt.setString(1, linkman.getLinkmanName());
-    System.out.println(sql);
-    stmt.executeUpdate();
-    connectionPool.releaseConnection(conn);
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+	    stmt.setString(1, linkman.getLinkmanName());
+	    System.out.println(sql);
+	    stmt.executeUpdate();
+    } finally {
+    	connectionPool.releaseConnection(conn);
+    }
     fireModelChange(LINKMAN);
 	}
 
@@ -83,23 +85,25 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
      dirty = false;
 
 	      Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
-        String sql = "select * from linkman";
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
-        linkmans  = new ArrayList<Linkman>();
-		while(rs.next()){
-			Linkman linkman = new Linkman();
-			linkman.setLinkmanName(rs.getString("linkmanName"));
-        	linkman.setDepartment(rs.getString("department"));
-        	linkman.setTel(rs.getString("tel"));
-        	linkman.setFax(rs.getString("fax"));
-        	linkman.setMobilePhone(rs.getString("mobilePhone"));
-        	linkman.setLike(rs.getString("likes"));
-        	linkman.setRemark(rs.getString("remark"));
-        	linkman.setCustomerID(rs.getString("customerID"));
-		linkmans.add(linkman);
-		}
+        try (Statement stmt = conn.createStatement()) {
+	        String sql = "select * from linkman";
+	        ResultSet rs = stmt.executeQuery(sql);
+	        linkmans  = new ArrayList<Linkman>();
+			while(rs.next()){
+				Linkman linkman = new Linkman();
+				linkman.setLinkmanName(rs.getString("linkmanName"));
+	        	linkman.setDepartment(rs.getString("department"));
+	        	linkman.setTel(rs.getString("tel"));
+	        	linkman.setFax(rs.getString("fax"));
+	        	linkman.setMobilePhone(rs.getString("mobilePhone"));
+	        	linkman.setLike(rs.getString("likes"));
+	        	linkman.setRemark(rs.getString("remark"));
+	        	linkman.setCustomerID(rs.getString("customerID"));
+			linkmans.add(linkman);
+			}
+        } finally {
+        	connectionPool.releaseConnection(conn);
+        }
 		System.out.println(linkmans);
 		return linkmans;
 	}
@@ -120,28 +124,30 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
     	cond = "";
     }
     String sql = "select * from linkman inner join customer on linkman.customerId=customer.id "+cond;
-    PreparedStatement stmt = conn.prepareStatement(sql);
-    if(!cond.equals("")){
-    	stmt.setString(1, customerID);
+    try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+	    if(!cond.equals("")){
+	    	stmt.setString(1, customerID);
+	    }
+	    ResultSet rs = stmt.executeQuery();
+	    linkmans  = new ArrayList<Linkman>();
+			while(rs.next()){
+				Linkman linkman = new Linkman();
+				linkman.setLinkmanName(rs.getString("linkmanName"));
+	      linkman.setDepartment(rs.getString("department"));
+	      linkman.setTel(rs.getString("tel"));
+	      linkman.setFax(rs.getString("fax"));
+	      linkman.setMobilePhone(rs.getString("mobilePhone"));
+	      linkman.setLike(rs.getString("likes"));
+	      linkman.setRemark(rs.getString("remark"));
+	      linkman.setCustomerID(rs.getString("customerID"));
+	      linkman.setCustName(rs.getString("custName"));
+	      linkman.setAddr(rs.getString("addr"));
+	      linkman.setPostcode(rs.getString("postcode"));
+	      linkmans.add(linkman);
+			}
+    } finally {
+    	connectionPool.releaseConnection(conn);
     }
-    ResultSet rs = stmt.executeQuery();
-    connectionPool.releaseConnection(conn);
-    linkmans  = new ArrayList<Linkman>();
-		while(rs.next()){
-			Linkman linkman = new Linkman();
-			linkman.setLinkmanName(rs.getString("linkmanName"));
-      linkman.setDepartment(rs.getString("department"));
-      linkman.setTel(rs.getString("tel"));
-      linkman.setFax(rs.getString("fax"));
-      linkman.setMobilePhone(rs.getString("mobilePhone"));
-      linkman.setLike(rs.getString("likes"));
-      linkman.setRemark(rs.getString("remark"));
-      linkman.setCustomerID(rs.getString("customerID"));
-      linkman.setCustName(rs.getString("custName"));
-      linkman.setAddr(rs.getString("addr"));
-      linkman.setPostcode(rs.getString("postcode"));
-      linkmans.add(linkman);
-		}
 		return linkmans;
 	}
 	/**
@@ -155,27 +161,29 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
      this.cond = condi;
      dirty = false;
 	  Connection conn = connectionPool.getConnection();
-    Statement stmt = conn.createStatement();
-	    String cond  = condi==null?"":" where "+condi;
-	    String sql = "select * from linkman inner join customer on linkman.customerId=customer.id "+cond;
-	    ResultSet rs = stmt.executeQuery(sql);
-	    connectionPool.releaseConnection(conn);
-	    linkmans  = new ArrayList<Linkman>();
-		while(rs.next()){
-			Linkman linkman = new Linkman();
-			linkman.setLinkmanName(rs.getString("linkmanName"));
-      linkman.setDepartment(rs.getString("department"));
-      linkman.setTel(rs.getString("tel"));
-      linkman.setFax(rs.getString("fax"));
-      linkman.setMobilePhone(rs.getString("mobilePhone"));
-      linkman.setLike(rs.getString("likes"));
-      linkman.setRemark(rs.getString("remark"));
-      linkman.setCustomerID(rs.getString("customerID"));
-      linkman.setCustName(rs.getString("custName"));
-      linkman.setAddr(rs.getString("addr"));
-      linkman.setPostcode(rs.getString("postcode"));
-      linkmans.add(linkman);
-		}
+    try (Statement stmt = conn.createStatement()) {
+		    String cond  = condi==null?"":" where "+condi;
+		    String sql = "select * from linkman inner join customer on linkman.customerId=customer.id "+cond;
+		    ResultSet rs = stmt.executeQuery(sql);
+		    linkmans  = new ArrayList<Linkman>();
+			while(rs.next()){
+				Linkman linkman = new Linkman();
+				linkman.setLinkmanName(rs.getString("linkmanName"));
+	      linkman.setDepartment(rs.getString("department"));
+	      linkman.setTel(rs.getString("tel"));
+	      linkman.setFax(rs.getString("fax"));
+	      linkman.setMobilePhone(rs.getString("mobilePhone"));
+	      linkman.setLike(rs.getString("likes"));
+	      linkman.setRemark(rs.getString("remark"));
+	      linkman.setCustomerID(rs.getString("customerID"));
+	      linkman.setCustName(rs.getString("custName"));
+	      linkman.setAddr(rs.getString("addr"));
+	      linkman.setPostcode(rs.getString("postcode"));
+	      linkmans.add(linkman);
+			}
+    } finally {
+    	connectionPool.releaseConnection(conn);
+    }
 		return linkmans;
 	}
 	@Override
@@ -183,17 +191,19 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
 		Connection conn = connectionPool.getConnection();
         String sql = "insert into linkman (linkmanName,department,tel,fax,mobilePhone,likes,remark,customerID)"
 	                 + "values(?,?,?,?,?,?,?,?)";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, linkman.getLinkmanName());
-        stmt.setString(2, linkman.getDepartment());
-        stmt.setString(3, linkman.getTel());
-        stmt.setString(4, linkman.getFax());
-        stmt.setString(5, linkman.getMobilePhone());
-        stmt.setString(6, linkman.getLike());
-        stmt.setString(7, linkman.getRemark());
-        stmt.setString(8, linkman.getCustomerID());
-       		stmt.executeUpdate();
-       		connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+	        stmt.setString(1, linkman.getLinkmanName());
+	        stmt.setString(2, linkman.getDepartment());
+	        stmt.setString(3, linkman.getTel());
+	        stmt.setString(4, linkman.getFax());
+	        stmt.setString(5, linkman.getMobilePhone());
+	        stmt.setString(6, linkman.getLike());
+	        stmt.setString(7, linkman.getRemark());
+	        stmt.setString(8, linkman.getCustomerID());
+	       		stmt.executeUpdate();
+        } finally {
+        	connectionPool.releaseConnection(conn);
+        }
        		fireModelChange(LINKMAN);
 	}
 
@@ -209,18 +219,20 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
 		+",remark=?"
 		+",customerID=?"
 		+" where linkmanName=?";
-		PreparedStatement stmt = conn.prepareStatement(sql);
-		stmt.setString(1, linkman.getDepartment());
-		stmt.setString(2, linkman.getTel());
-		stmt.setString(3, linkman.getFax());
-		stmt.setString(4, linkman.getMobilePhone());
-		stmt.setString(5, linkman.getLike());
-		stmt.setString(6, linkman.getRemark());
-		stmt.setString(7, linkman.getCustomerID());
-		stmt.setString(8, linkman.getLinkmanName());
+		try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+			stmt.setString(1, linkman.getDepartment());
+			stmt.setString(2, linkman.getTel());
+			stmt.setString(3, linkman.getFax());
+			stmt.setString(4, linkman.getMobilePhone());
+			stmt.setString(5, linkman.getLike());
+			stmt.setString(6, linkman.getRemark());
+			stmt.setString(7, linkman.getCustomerID());
+			stmt.setString(8, linkman.getLinkmanName());
 
-		stmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
+			stmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 		fireModelChange(LINKMAN);
 	}
 
@@ -239,25 +251,27 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
 			    cond = "";
 			}
 		String sql = "select * from linkman"+cond;
-		PreparedStatement stmt = conn.prepareStatement(sql);
-		if(!cond.equals("")){
-			stmt.setString(1, linkmanname);
-		}
+		try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+			if(!cond.equals("")){
+				stmt.setString(1, linkmanname);
+			}
 
-		ResultSet rs = stmt.executeQuery();
-		connectionPool.releaseConnection(conn);
-		Linkman linkman = new Linkman();
+			ResultSet rs = stmt.executeQuery();
+			Linkman linkman = new Linkman();
 
-		while(rs.next()){
-			linkman.setLinkmanName(rs.getString("linkmanName"));
-			linkman.setDepartment(rs.getString("department"));
-			linkman.setTel(rs.getString("tel"));
-			linkman.setFax(rs.getString("fax"));
-			linkman.setMobilePhone(rs.getString("mobilePhone"));
-			linkman.setLike(rs.getString("likes"));
-			linkman.setRemark(rs.getString("remark"));
-			linkman.setCustomerID(rs.getString("customerID"));
+			while(rs.next()){
+				linkman.setLinkmanName(rs.getString("linkmanName"));
+				linkman.setDepartment(rs.getString("department"));
+				linkman.setTel(rs.getString("tel"));
+				linkman.setFax(rs.getString("fax"));
+				linkman.setMobilePhone(rs.getString("mobilePhone"));
+				linkman.setLike(rs.getString("likes"));
+				linkman.setRemark(rs.getString("remark"));
+				linkman.setCustomerID(rs.getString("customerID"));
+			}
+			return linkman;
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
-		return linkman;
 	}
 }

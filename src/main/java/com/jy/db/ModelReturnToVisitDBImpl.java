@@ -43,11 +43,12 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 			String sql = "delete from  ReturnToVisit where id=?";
 
 			Connection conn = connectionPool.getConnection();
-			PreparedStatement pStmt = conn.prepareStatement(sql);
-			pStmt.setString(1, unit.getId());
-			pStmt.executeUpdate();
-
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+				pStmt.setString(1, unit.getId());
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 
 			dirty = true;
 
@@ -64,20 +65,21 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 
 			Connection conn = connectionPool.getConnection();
 
-			PreparedStatement pStmt = conn
+			try (PreparedStatement pStmt = conn
 					.prepareStatement("insert into ReturnToVisit "
 							+ "(name,returnName,returnDate,returnContents,returnResult,days)"
-							+ " values(?,?,?,?,?,?)");
+							+ " values(?,?,?,?,?,?)")) {
 
-			pStmt.setString(1, unit.getName());
-			pStmt.setString(2, unit.getReturnPerson());
-			pStmt.setString(3, unit.getReturnDate());
-			pStmt.setString(4, unit.getReturnContents());
-			pStmt.setString(5, unit.getReturnResult());
-			pStmt.setInt(6, unit.getDays());
-			pStmt.executeUpdate();
-
-			connectionPool.releaseConnection(conn);
+				pStmt.setString(1, unit.getName());
+				pStmt.setString(2, unit.getReturnPerson());
+				pStmt.setString(3, unit.getReturnDate());
+				pStmt.setString(4, unit.getReturnContents());
+				pStmt.setString(5, unit.getReturnResult());
+				pStmt.setInt(6, unit.getDays());
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 
 			dirty = true;
 
@@ -97,17 +99,18 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 					+ "returnContents=?,returnResult=?,days=? where id=?";
 
 			Connection conn = connectionPool.getConnection();
-			PreparedStatement pStmt = conn.prepareStatement(sql);
-			pStmt.setString(1, unit.getName());
-			pStmt.setString(2, unit.getReturnPerson());
-			pStmt.setString(3, unit.getReturnDate());
-			pStmt.setString(4, unit.getReturnContents());
-			pStmt.setString(5, unit.getReturnResult());
-			pStmt.setInt(6, unit.getDays());
-			pStmt.setString(7, unit.getId());
-			pStmt.executeUpdate();
-
-			connectionPool.releaseConnection(conn);
+			try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+				pStmt.setString(1, unit.getName());
+				pStmt.setString(2, unit.getReturnPerson());
+				pStmt.setString(3, unit.getReturnDate());
+				pStmt.setString(4, unit.getReturnContents());
+				pStmt.setString(5, unit.getReturnResult());
+				pStmt.setInt(6, unit.getDays());
+				pStmt.setString(7, unit.getId());
+				pStmt.executeUpdate();
+			} finally {
+				connectionPool.releaseConnection(conn);
+			}
 
 			dirty = true;
 
@@ -145,34 +148,35 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 			this.cond = cond;
 			dirty = false;
 			Connection conn = connectionPool.getConnection();
-			Statement stmt = conn.createStatement();
-			// 连接数据库查询记录
-			String sql = "select * from ReturnToVisit";
-			sql += cond == null ? "" : " where " + cond;
-			ResultSet rs = stmt.executeQuery(sql);
+			try (Statement stmt = conn.createStatement()) {
+				// 连接数据库查询记录
+				String sql = "select * from ReturnToVisit";
+				sql += cond == null ? "" : " where " + cond;
+				ResultSet rs = stmt.executeQuery(sql);
 
-			connectionPool.releaseConnection(conn);
+				this.list = new ArrayList<ReturnToVisit>();
 
-			this.list = new ArrayList<ReturnToVisit>();
+				while (rs.next()) {
+					String id = rs.getString("id");
+					String name = rs.getString("name");
+					String returnName = rs.getString("returnName");
+					String returnDate = rs.getString("returnDate");
+					String returnContents = rs.getString("returnContents");
+					String returnResult = rs.getString("returnResult");
+					int days = rs.getShort("days");
+					ReturnToVisit unit = new ReturnToVisit();
+					unit.setId(id);
+					unit.setName(name);
+					unit.setReturnPerson(returnName);
+					unit.setReturnDate(returnDate);
+					unit.setReturnContents(returnContents);
+					unit.setReturnResult(returnResult);
+					unit.setDays(days);
+					this.list.add(unit);
 
-			while (rs.next()) {
-				String id = rs.getString("id");
-				String name = rs.getString("name");
-				String returnName = rs.getString("returnName");
-				String returnDate = rs.getString("returnDate");
-				String returnContents = rs.getString("returnContents");
-				String returnResult = rs.getString("returnResult");
-				int days = rs.getShort("days");
-				ReturnToVisit unit = new ReturnToVisit();
-				unit.setId(id);
-				unit.setName(name);
-				unit.setReturnPerson(returnName);
-				unit.setReturnDate(returnDate);
-				unit.setReturnContents(returnContents);
-				unit.setReturnResult(returnResult);
-				unit.setDays(days);
-				this.list.add(unit);
-
+				}
+			} finally {
+				connectionPool.releaseConnection(conn);
 			}
 			return this.list;
 		} else
@@ -239,32 +243,33 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 	public int getReturnToVisitID(ReturnToVisit rtv) throws Exception {
 
 		Connection conn = connectionPool.getConnection();
-		Statement stmt = conn.createStatement();
-		// 连接数据库查询记录
-		String sql = "select max(id) from returntovisit";
-		ResultSet rs = stmt.executeQuery(sql);
+		try (Statement stmt = conn.createStatement()) {
+			// 连接数据库查询记录
+			String sql = "select max(id) from returntovisit";
+			ResultSet rs = stmt.executeQuery(sql);
 
-		connectionPool.releaseConnection(conn);
+			List<Integer> temp = new ArrayList<Integer>();
 
-		List<Integer> temp = new ArrayList<Integer>();
+			while (rs.next()) {
 
-		while (rs.next()) {
+				int id = rs.getInt(1);
 
-			int id = rs.getInt(1);
+				temp.add(id);
 
-			temp.add(id);
+			}
 
-		}
+			if (temp.size() <= 0) {
 
-		if (temp.size() <= 0) {
+				System.err.println("Undetectable ID");
+				return -1;
 
-			System.err.println("Undetectable ID");
-			return -1;
+			} else {
 
-		} else {
+				return temp.get(temp.size() - 1);
 
-			return temp.get(temp.size() - 1);
-
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 
 	}

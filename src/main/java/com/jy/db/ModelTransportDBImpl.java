@@ -51,12 +51,13 @@ public class ModelTransportDBImpl implements ModelTransport {
 
 		String sql = "delete from transport where id=?";
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, transport.getId());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, transport.getId());
 
-		pStmt.executeUpdate();
-
-		connectionPool.releaseConnection(conn);
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 
 		fireModelChange("transport");
 
@@ -92,60 +93,62 @@ public class ModelTransportDBImpl implements ModelTransport {
 
 			Connection conn = connectionPool.getConnection();
 
-			Statement stmt = conn.createStatement();
+			try (Statement stmt = conn.createStatement()) {
 
-			String sql = new StringBuilder()
-					.append(
-							"SELECT transport.*,linkman.*,customer.* FROM TRANSPORT INNER JOIN CUSTOMER ON TRANSPORT.CUSTOMERID = CUSTOMER.[")
-					.append(
-							"ID] inner join linkman on (transport.linkmanName=linkman.linkmanName and transport.customerId=linkman.customerId)")
-					.append(cond == null ? "" : " WHERE " + cond).toString();
+				String sql = new StringBuilder()
+						.append(
+								"SELECT transport.*,linkman.*,customer.* FROM TRANSPORT INNER JOIN CUSTOMER ON TRANSPORT.CUSTOMERID = CUSTOMER.[")
+						.append(
+								"ID] inner join linkman on (transport.linkmanName=linkman.linkmanName and transport.customerId=linkman.customerId)")
+						.append(cond == null ? "" : " WHERE " + cond).toString();
 
-			ResultSet rs = stmt.executeQuery(sql);
-			connectionPool.releaseConnection(conn);
+				ResultSet rs = stmt.executeQuery(sql);
 
-			transports = new ArrayList<Transport>();
+				transports = new ArrayList<Transport>();
 
-			while (rs.next()) {
+				while (rs.next()) {
 
-				com.jy.data.Transport tp = new com.jy.data.Transport();
+					com.jy.data.Transport tp = new com.jy.data.Transport();
 
-				tp.setId(rs.getString("id"));
+					tp.setId(rs.getString("id"));
 
-				tp.setCustomerId(rs.getString("customerId"));
+					tp.setCustomerId(rs.getString("customerId"));
 
-				tp.setCustomerName(rs.getString("custName"));
+					tp.setCustomerName(rs.getString("custName"));
 
-				tp.setCustomerTrainStop(rs.getString("trainStop"));
+					tp.setCustomerTrainStop(rs.getString("trainStop"));
 
-				tp.setCustomerRoadStop(rs.getString("roadStop"));
+					tp.setCustomerRoadStop(rs.getString("roadStop"));
 
-				tp.setLinkmanName(rs.getString("linkmanName"));
+					tp.setLinkmanName(rs.getString("linkmanName"));
 
-				tp.setTransportDate(rs.getDate("transportDate").toString());
+					tp.setTransportDate(rs.getDate("transportDate").toString());
 
-				tp.setAddr(rs.getString("addr"));
+					tp.setAddr(rs.getString("addr"));
 
-				tp.setPostcode(rs.getString("postcode"));
+					tp.setPostcode(rs.getString("postcode"));
 
-				tp.setTel(rs.getString("tel"));
+					tp.setTel(rs.getString("tel"));
 
-				tp.setFax(rs.getString("fax"));
+					tp.setFax(rs.getString("fax"));
 
-				tp.setMobilePhone(rs.getString("mobilePhone"));
+					tp.setMobilePhone(rs.getString("mobilePhone"));
 
-				tp.setMode(rs.getString("mode"));
+					tp.setMode(rs.getString("mode"));
 
-				tp.setState(rs.getString("state"));
+					tp.setState(rs.getString("state"));
 
-				tp.setReceiptNo(rs.getString("receiptNo"));
+					tp.setReceiptNo(rs.getString("receiptNo"));
 
-				tp.setRemark(rs.getString("remark"));
+					tp.setRemark(rs.getString("remark"));
 
-				tp.setEmployeeName(rs.getString("employeeName"));
+					tp.setEmployeeName(rs.getString("employeeName"));
 
-				transports.add(tp);
+					transports.add(tp);
 
+				}
+			} finally {
+				connectionPool.releaseConnection(conn);
 			}
 
 			return transports;
@@ -162,23 +165,24 @@ public class ModelTransportDBImpl implements ModelTransport {
 				+ "linkmanName,transportDate,addr,postcode,tel,fax,mobilePhone,mode,state,remark,employeeName) "
 				+ "values(?,?,?,?,?,?,?,?,?,?,?,? )";
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, transport.getCustomerId());
-		pStmt.setString(2, transport.getLinkmanName());
-		pStmt.setString(3, transport.getTransportDate());
-		pStmt.setString(4, transport.getAddr());
-		pStmt.setString(5, transport.getPostcode());
-		pStmt.setString(6, transport.getTel());
-		pStmt.setString(7, transport.getFax());
-		pStmt.setString(8, transport.getMobilePhone());
-		pStmt.setString(9, transport.getMode());
-		pStmt.setString(10, transport.getState());
-		pStmt.setString(11, transport.getRemark());
-		pStmt.setString(12, transport.getEmployeeName());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, transport.getCustomerId());
+			pStmt.setString(2, transport.getLinkmanName());
+			pStmt.setString(3, transport.getTransportDate());
+			pStmt.setString(4, transport.getAddr());
+			pStmt.setString(5, transport.getPostcode());
+			pStmt.setString(6, transport.getTel());
+			pStmt.setString(7, transport.getFax());
+			pStmt.setString(8, transport.getMobilePhone());
+			pStmt.setString(9, transport.getMode());
+			pStmt.setString(10, transport.getState());
+			pStmt.setString(11, transport.getRemark());
+			pStmt.setString(12, transport.getEmployeeName());
 
-		pStmt.executeUpdate();
-
-		connectionPool.releaseConnection(conn);
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 
 		fireModelChange("transport");
 
@@ -191,18 +195,19 @@ public class ModelTransportDBImpl implements ModelTransport {
 		String sql = "update transport set transportDate=?,mode=?,state=?,"
 				+ "receiptNo=?,remark=?,employeeName=? where id=?";
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, transport.getTransportDate());
-		pStmt.setString(2, transport.getMode());
-		pStmt.setString(3, transport.getState());
-		pStmt.setString(4, transport.getReceiptNo());
-		pStmt.setString(5, transport.getRemark());
-		pStmt.setString(6, transport.getEmployeeName());
-		pStmt.setString(7, transport.getId());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, transport.getTransportDate());
+			pStmt.setString(2, transport.getMode());
+			pStmt.setString(3, transport.getState());
+			pStmt.setString(4, transport.getReceiptNo());
+			pStmt.setString(5, transport.getRemark());
+			pStmt.setString(6, transport.getEmployeeName());
+			pStmt.setString(7, transport.getId());
 
-		pStmt.executeUpdate();
-
-		connectionPool.releaseConnection(conn);
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 
 		fireModelChange("transport");
 
@@ -225,45 +230,46 @@ public class ModelTransportDBImpl implements ModelTransport {
 			sql += " WHERE " + cond;
 		}
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, invoiceId);
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, invoiceId);
 
-		ResultSet rs = pStmt.executeQuery();
+			ResultSet rs = pStmt.executeQuery();
 
-		connectionPool.releaseConnection(conn);
+			item.setDetails(new ArrayList<com.jy.data.Process>());
 
-		item.setDetails(new ArrayList<com.jy.data.Process>());
+			boolean first = true;
 
-		boolean first = true;
+			float total = 0;
+			while (rs.next()) {
 
-		float total = 0;
-		while (rs.next()) {
+				if (first) {
+					first = false;
 
-			if (first) {
-				first = false;
+					item.setId(invoiceId);
+					item.setCustName(rs.getString("custName"));
+					item.setTel(rs.getString("linkmanTel"));
+					item.setAddr(rs.getString("addr"));
+					item.setFax(rs.getString("linkmanFax"));
+					item.setLinkmanName(rs.getString("linkmanName"));
+					item.setMobile(rs.getString("linkmanMobile"));
+					item.setPostCode(rs.getString("postcode"));
+					item.setEmployee(rs.getString("employeeName"));
+					item.setTrainStop(rs.getString("trainStop"));
+					item.setRoadStop(rs.getString("roadStop"));
+				}
 
-				item.setId(invoiceId);
-				item.setCustName(rs.getString("custName"));
-				item.setTel(rs.getString("linkmanTel"));
-				item.setAddr(rs.getString("addr"));
-				item.setFax(rs.getString("linkmanFax"));
-				item.setLinkmanName(rs.getString("linkmanName"));
-				item.setMobile(rs.getString("linkmanMobile"));
-				item.setPostCode(rs.getString("postcode"));
-				item.setEmployee(rs.getString("employeeName"));
-				item.setTrainStop(rs.getString("trainStop"));
-				item.setRoadStop(rs.getString("roadStop"));
+				com.jy.data.Process proc = new com.jy.data.Process();
+				proc.setProductName(rs.getString("name"));
+				proc.setProductType(rs.getString("type"));
+				proc.setProductPosNo(rs.getString("posNo"));
+				proc.setProductUnit(rs.getString("unit"));
+				proc.setNum(rs.getInt("num"));
+				proc.setEmployeeName(rs.getString("employeeName"));
+				item.getDetails().add(proc);
+
 			}
-
-			com.jy.data.Process proc = new com.jy.data.Process();
-			proc.setProductName(rs.getString("name"));
-			proc.setProductType(rs.getString("type"));
-			proc.setProductPosNo(rs.getString("posNo"));
-			proc.setProductUnit(rs.getString("unit"));
-			proc.setNum(rs.getInt("num"));
-			proc.setEmployeeName(rs.getString("employeeName"));
-			item.getDetails().add(proc);
-
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 
 		return item;

@@ -29,6 +29,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.SQLException;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -279,6 +280,32 @@ public class AppFixture {
 				}
 		}
 		return false;
+	}
+
+	/**
+	 * Runs the action, which the database refuses, once for each connection the pool holds, then
+	 * takes a connection as the next job does; fails if a refusal kept its connection and the pool
+	 * asks to reset them all (E00101).
+	 */
+	public static void refusedTenTimes(Action refused) throws Exception {
+		for (int i = 0; i < 10; i++)
+			try {
+				refused.run();
+				throw new AssertionError("not refused");
+			} catch (SQLException expected) {
+			}
+		ConnectionPool pool = ConnectionPool.getInstance();
+		SwingUtilities.invokeLater(() -> {
+			try {
+				pool.releaseConnection(pool.getConnection());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		idle();
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && search(w, JOptionPane.class, p -> true) != null)
+				throw new AssertionError(answer("是")); // resets the pool for the tests that follow
 	}
 
 	public static String text(HSSFRow row, int column) {

@@ -4,6 +4,7 @@ import static com.jy.client.AppFixture.*;
 import static org.junit.Assert.assertEquals;
 
 import com.jy.client.gui.GUI;
+import com.jy.data.BusinessRemind;
 import com.jy.data.User;
 import com.jy.db.ModelBusinessRemindDBImpl;
 
@@ -31,6 +32,10 @@ public class BusinessRemindJobTest {
 		JTable table = nth(page, JTable.class, 0);
 		JToolBar toolBar = find(gui, JToolBar.class, t -> true);
 		assertEquals("admin", gui.getBRInputPerson());
+		// a description longer than its column
+		BusinessRemind tooLong = new BusinessRemind();
+		tooLong.setDescription("提醒J".repeat(400));
+		refusedTenTimes(() -> new ModelBusinessRemindDBImpl().insert(tooLong));
 
 		Date alarm = new GregorianCalendar(2008, 4, 12).getTime(), input = new GregorianCalendar(2008, 4, 11).getTime();
 		onEdt(() -> {

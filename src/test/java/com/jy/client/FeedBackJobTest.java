@@ -41,6 +41,10 @@ public class FeedBackJobTest {
 		model.insert(open);
 		String openId = ((FeedBack) model.get("FeedBack = '反馈J 未处理'").get(0)).getId();
 		assertEquals(openId, String.valueOf(model.getFeedBackID(open)));
+		// a feedback longer than its column
+		FeedBack tooLong = new FeedBack();
+		tooLong.setFeedBack("反馈J".repeat(400));
+		refusedTenTimes(() -> model.insert(tooLong));
 
 		Date received = new GregorianCalendar(2008, 4, 12).getTime();
 		Date handled = new GregorianCalendar(2008, 4, 14).getTime();

@@ -115,6 +115,10 @@ public class InvoiceJobTest {
 		onEdt(() -> update.setMoneyBack(20));
 		click(update, "确定");
 		assertEquals("20.0", value(table, rowOf(id), 14));
+		// an edit without 回款日期
+		Invoice undated = new Invoice();
+		undated.setId(id);
+		refusedTenTimes(() -> new ModelInvoiceDBImpl().update(undated));
 
 		HSSFSheet sheet = exportedSheet(new ModelInvoiceDBImpl()::export);
 		assertEquals("总额", text(sheet.getRow(0), 3));

@@ -98,5 +98,7 @@ public class LinkmanJobTest {
 			assertEquals("联乙路2号", l.getAddr());
 			assertEquals("100002", l.getPostcode());
 		}
+		// a contact name that is taken
+		refusedTenTimes(() -> contact(yi, "客户J联乙的人"));
 	}
 }

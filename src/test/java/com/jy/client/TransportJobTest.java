@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jy.client.gui.TransportGUI;
 import com.jy.client.gui.TransportGUIUpdate;
+import com.jy.data.Transport;
 import com.jy.data.User;
 import com.jy.db.ModelProcessDBImpl;
 import com.jy.db.ModelTransportDBImpl;
@@ -100,6 +101,11 @@ public class TransportJobTest {
 				new ModelTransportDBImpl().getTransport())), 0, id);
 		assertEquals("发货J-R1", text(exported, 11));
 		assertEquals("发货J 轻放", text(exported, 13));
+
+		// an edit without 发货时间
+		Transport undated = new Transport();
+		undated.setId(id);
+		refusedTenTimes(() -> new ModelTransportDBImpl().update(undated));
 
 		selectRow(table, row);
 		click(page, "删除");
