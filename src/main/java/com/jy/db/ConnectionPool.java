@@ -103,8 +103,11 @@ public class ConnectionPool {
 			System.err.println(new StringBuilder("Too many Connection with DB:")
 													.append(connections.size()).toString());
 			int i = JOptionPane.showConfirmDialog(null, "E00101:太多连接了，对其连接复位吗？");
-			if(i == JOptionPane.OK_OPTION) resetConnection();
-			return null;
+			if(i == JOptionPane.OK_OPTION) {
+				resetConnection();
+				return connections.get(0);
+			}
+			throw new Exception("E00101:太多连接了");
 		}
 	}
 	

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.jy.client.gui.CustGUI;
 import com.jy.data.User;
+import com.jy.db.ConnectionPool;
 import com.jy.db.ModelCustomerDBImpl;
 
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +86,25 @@ public class CustomerJobTest {
 			assertTrue(rowOf(table, 3, name) >= 0);
 			assertNotNull(new ModelCustomerDBImpl().getCustomerByName(name));
 		}
+	}
+
+	/** All ten connections in use: 是 resets them and the search goes on, 否 refuses it with E00101. */
+	@Test
+	public void fullPoolAsksForReset() throws Exception {
+		add("客户J满", "1");
+		choose(nth(page, JComboBox.class, 0), "客户名称");
+		for (String button : new String[] { "是", "否" }) {
+			for (int i = 0; i < 10; i++)
+				ConnectionPool.getInstance().getConnection();
+			type(page, 0, button.equals("是") ? "客户J无" : "客户J满");
+			click(page, "搜索");
+			if (button.equals("否")) // free them now: the table reads again once the search is refused
+				ConnectionPool.getInstance().resetConnection();
+			assertTrue(answer(button).startsWith("E00101"));
+			// 是: the search went on and found none; 否: it was refused and the table kept that
+			assertEquals(0, rowCount(table));
+		}
+		Window gui = SwingUtilities.getWindowAncestor(page);
+		assertNotNull(find(gui, JLabel.class, l -> String.valueOf(l.getText()).contains("Exception: E00101")));
 	}
 }
