@@ -44,10 +44,12 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 
 	public void delete(Customer cust) throws Exception {
 		Connection conn = connectionPool.getConnection();
-		PreparedStatement pStmt = conn.prepareStatement("delete from customer where id=?");
-		pStmt.setString(1, String.valueOf(cust.getId()));
-		pStmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
+		try (PreparedStatement pStmt = conn.prepareStatement("delete from customer where id=?")) {
+			pStmt.setString(1, String.valueOf(cust.getId()));
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 		fireModelChange(CUST);
 	}
 
@@ -78,54 +80,56 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 		if (byUser) {
 			sql += " where userName = ?";
 		}
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		if (byUser) {
-			pStmt.setString(1, AuthSession.getInstance().getUser().getName());
-		}
-		ResultSet rs = pStmt.executeQuery();
-		connectionPool.releaseConnection(conn);
-		customers = new ArrayList<Customer>();
-		while (rs.next()) {
-			Customer cust = new Customer();
-			String s;
-			cust.setIndustryType((s = rs.getString("industryType")) == null ? null
-					: s.trim());
-			cust.setIndustryMnemonic((s = rs.getString("industryMnemonic")) == null ? null
-					: s.trim());
-			cust.setCustName(rs.getString("custName").trim());
-			cust.setType((s = rs.getString("type")) == null ? null : s.trim());
-			cust.setOrigin((s = rs.getString("origin")) == null ? null : s.trim());
-			cust.setMainProduct((s = rs.getString("mainProduct")) == null ? null
-					: s.trim());
-			cust.setCountry((s = rs.getString("country")) == null ? null : s.trim());
-			cust.setProvince((s = rs.getString("province")) == null ? null : s.trim());
-			cust.setCity((s = rs.getString("city")) == null ? null : s.trim());
-			cust.setAddr((s = rs.getString("addr")) == null ? null : s.trim());
-			cust.setTel((s = rs.getString("tel")) == null ? null : s.trim());
-			cust.setPostcode(rs.getString("postcode"));
-			cust.setFax((s = rs.getString("fax")) == null ? null : s.trim());
-			cust.setEmail((s = rs.getString("email")) == null ? null : s.trim());
-			cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
-			cust.setTaxNo((s = rs.getString("taxNo")) == null ? null : s.trim());
-			cust.setAccount((s = rs.getString("account")) == null ? null : s.trim());
-			cust.setBank((s = rs.getString("bank")) == null ? null : s.trim());
-			cust.setInvoiceAddr((s = rs.getString("invoiceAddr")) == null ? null
-					: s.trim());
-			cust.setInvoiceTel((s = rs.getString("invoiceTel")) == null ? null : s
-					.trim());
-			cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
-			cust
-					.setTrainStop((s = rs.getString("trainStop")) == null ? null : s
-							.trim());
-			cust.setRoadStop((s = rs.getString("roadStop")) == null ? null : s
-					.trim());
-			cust.setRemark((s = rs.getString("remark")) == null ? null : s.trim());
-			cust.setUserName((s = rs.getString("userName")) == null ? null : s
-					.trim());
-			String id = new StringBuilder().append(rs.getInt("id"))
-					.toString();
-			cust.setId(id);
-			customers.add(cust);
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			if (byUser) {
+				pStmt.setString(1, AuthSession.getInstance().getUser().getName());
+			}
+			ResultSet rs = pStmt.executeQuery();
+			customers = new ArrayList<Customer>();
+			while (rs.next()) {
+				Customer cust = new Customer();
+				String s;
+				cust.setIndustryType((s = rs.getString("industryType")) == null ? null
+						: s.trim());
+				cust.setIndustryMnemonic((s = rs.getString("industryMnemonic")) == null ? null
+						: s.trim());
+				cust.setCustName(rs.getString("custName").trim());
+				cust.setType((s = rs.getString("type")) == null ? null : s.trim());
+				cust.setOrigin((s = rs.getString("origin")) == null ? null : s.trim());
+				cust.setMainProduct((s = rs.getString("mainProduct")) == null ? null
+						: s.trim());
+				cust.setCountry((s = rs.getString("country")) == null ? null : s.trim());
+				cust.setProvince((s = rs.getString("province")) == null ? null : s.trim());
+				cust.setCity((s = rs.getString("city")) == null ? null : s.trim());
+				cust.setAddr((s = rs.getString("addr")) == null ? null : s.trim());
+				cust.setTel((s = rs.getString("tel")) == null ? null : s.trim());
+				cust.setPostcode(rs.getString("postcode"));
+				cust.setFax((s = rs.getString("fax")) == null ? null : s.trim());
+				cust.setEmail((s = rs.getString("email")) == null ? null : s.trim());
+				cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
+				cust.setTaxNo((s = rs.getString("taxNo")) == null ? null : s.trim());
+				cust.setAccount((s = rs.getString("account")) == null ? null : s.trim());
+				cust.setBank((s = rs.getString("bank")) == null ? null : s.trim());
+				cust.setInvoiceAddr((s = rs.getString("invoiceAddr")) == null ? null
+						: s.trim());
+				cust.setInvoiceTel((s = rs.getString("invoiceTel")) == null ? null : s
+						.trim());
+				cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
+				cust
+						.setTrainStop((s = rs.getString("trainStop")) == null ? null : s
+								.trim());
+				cust.setRoadStop((s = rs.getString("roadStop")) == null ? null : s
+						.trim());
+				cust.setRemark((s = rs.getString("remark")) == null ? null : s.trim());
+				cust.setUserName((s = rs.getString("userName")) == null ? null : s
+						.trim());
+				String id = new StringBuilder().append(rs.getInt("id"))
+						.toString();
+				cust.setId(id);
+				customers.add(cust);
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 		return customers;
 	}
@@ -137,57 +141,61 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 		if (byUser) {
 			sql += " and userName = ?";
 		}
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, customerId);
-		if (byUser) {
-			pStmt.setString(2, AuthSession.getInstance().getUser().getName());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, customerId);
+			if (byUser) {
+				pStmt.setString(2, AuthSession.getInstance().getUser().getName());
+			}
+			ResultSet rs = pStmt.executeQuery();
+			String customerName = null;
+			while (rs.next()) {
+				customerName = rs.getString("custName").toString();
+			}
+			return customerName;
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
-		ResultSet rs = pStmt.executeQuery();
-		connectionPool.releaseConnection(conn);
-		String customerName = null;
-		while (rs.next()) {
-			customerName = rs.getString("custName").toString();
-		}
-		return customerName;
 	}
 
 	public Customer getCustomerByName(String name) throws Exception {
 		Connection conn = connectionPool.getConnection();
-		PreparedStatement pStmt = conn.prepareStatement("select * from customer where custName= ?");
-		pStmt.setString(1, String.valueOf(name));
-		ResultSet rs = pStmt.executeQuery();
-		connectionPool.releaseConnection(conn);
-		if (rs.next()) {
-			Customer cust = new Customer();
-			cust.setIndustryType(rs.getString("industryType"));
-			cust.setIndustryMnemonic(rs.getString("industryMnemonic"));
-			cust.setCustName(rs.getString("custName"));
-			cust.setType(rs.getString("type"));
-			cust.setOrigin(rs.getString("origin"));
-			cust.setMainProduct(rs.getString("mainProduct"));
-			cust.setCountry(rs.getString("country"));
-			cust.setProvince(rs.getString("province"));
-			cust.setCity(rs.getString("city"));
-			cust.setAddr(rs.getString("addr"));
-			cust.setTel(rs.getString("tel"));
-			cust.setPostcode(rs.getString("postcode"));
-			cust.setFax(rs.getString("fax"));
-			cust.setEmail(rs.getString("email"));
-			cust.setSite(rs.getString("site"));
-			cust.setTaxNo(rs.getString("taxNo"));
-			cust.setAccount(rs.getString("account"));
-			cust.setBank(rs.getString("bank"));
-			cust.setInvoiceAddr(rs.getString("invoiceAddr"));
-			cust.setInvoiceTel(rs.getString("invoiceTel"));
-			cust.setSite(rs.getString("site"));
-			cust.setTrainStop(rs.getString("trainStop"));
-			cust.setRoadStop(rs.getString("roadStop"));
-			cust.setRemark(rs.getString("remark"));
-			cust.setUserName(rs.getString("userName"));
-			String id = new StringBuilder().append(rs.getInt("id"))
-					.toString();
-			cust.setId(id);
-			return cust;
+		try (PreparedStatement pStmt = conn.prepareStatement("select * from customer where custName= ?")) {
+			pStmt.setString(1, String.valueOf(name));
+			ResultSet rs = pStmt.executeQuery();
+			if (rs.next()) {
+				Customer cust = new Customer();
+				cust.setIndustryType(rs.getString("industryType"));
+				cust.setIndustryMnemonic(rs.getString("industryMnemonic"));
+				cust.setCustName(rs.getString("custName"));
+				cust.setType(rs.getString("type"));
+				cust.setOrigin(rs.getString("origin"));
+				cust.setMainProduct(rs.getString("mainProduct"));
+				cust.setCountry(rs.getString("country"));
+				cust.setProvince(rs.getString("province"));
+				cust.setCity(rs.getString("city"));
+				cust.setAddr(rs.getString("addr"));
+				cust.setTel(rs.getString("tel"));
+				cust.setPostcode(rs.getString("postcode"));
+				cust.setFax(rs.getString("fax"));
+				cust.setEmail(rs.getString("email"));
+				cust.setSite(rs.getString("site"));
+				cust.setTaxNo(rs.getString("taxNo"));
+				cust.setAccount(rs.getString("account"));
+				cust.setBank(rs.getString("bank"));
+				cust.setInvoiceAddr(rs.getString("invoiceAddr"));
+				cust.setInvoiceTel(rs.getString("invoiceTel"));
+				cust.setSite(rs.getString("site"));
+				cust.setTrainStop(rs.getString("trainStop"));
+				cust.setRoadStop(rs.getString("roadStop"));
+				cust.setRemark(rs.getString("remark"));
+				cust.setUserName(rs.getString("userName"));
+				String id = new StringBuilder().append(rs.getInt("id"))
+						.toString();
+				cust.setId(id);
+				return cust;
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 		return null;
 	}
@@ -207,58 +215,60 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 			return getCustomer();
 		}
 		// cond is a ready-made SQL condition supplied by the caller
-		String sql = "select * from customer where " + cond;
+		String sql = "select * from customer where (" + cond + ")";
 		boolean byUser = AuthSession.getInstance().getUser().getType() == 1;
 		if (byUser) {
 			sql += " and userName = ?";
 		}
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		if (byUser) {
-			pStmt.setString(1, AuthSession.getInstance().getUser().getName());
-		}
-		ResultSet rs = pStmt.executeQuery();
-		connectionPool.releaseConnection(conn);
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			if (byUser) {
+				pStmt.setString(1, AuthSession.getInstance().getUser().getName());
+			}
+			ResultSet rs = pStmt.executeQuery();
 
-		customers = new ArrayList<Customer>();
-		while (rs.next()) {
-			Customer cust = new Customer();
-			String s;
-			cust.setIndustryType((s = rs.getString("industryType")) == null ? null
-					: s.trim());
-			cust.setIndustryMnemonic((s = rs.getString("industryMnemonic")) == null ? null
-					: s.trim());
-			cust.setCustName(rs.getString("custName").trim());
-			cust.setType((s = rs.getString("type")) == null ? null : s.trim());
-			cust.setOrigin((s = rs.getString("origin")) == null ? null : s.trim());
-			cust.setMainProduct((s = rs.getString("mainProduct")) == null ? null
-					: s.trim());
-			cust.setCountry((s = rs.getString("country")) == null ? null : s.trim());
-			cust.setProvince((s = rs.getString("province")) == null ? null : s.trim());
-			cust.setCity((s = rs.getString("city")) == null ? null : s.trim());
-			cust.setAddr((s = rs.getString("addr")) == null ? null : s.trim());
-			cust.setTel((s = rs.getString("tel")) == null ? null : s.trim());
-			cust.setPostcode(rs.getString("postcode"));
-			cust.setFax((s = rs.getString("fax")) == null ? null : s.trim());
-			cust.setEmail((s = rs.getString("email")) == null ? null : s.trim());
-			cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
-			cust.setTaxNo((s = rs.getString("taxNo")) == null ? null : s.trim());
-			cust.setAccount((s = rs.getString("account")) == null ? null : s.trim());
-			cust.setBank((s = rs.getString("bank")) == null ? null : s.trim());
-			cust.setInvoiceAddr((s = rs.getString("invoiceAddr")) == null ? null
-					: s.trim());
-			cust.setInvoiceTel((s = rs.getString("invoiceTel")) == null ? null : s
-					.trim());
-			cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
-			cust
-					.setTrainStop((s = rs.getString("trainStop")) == null ? null : s
-							.trim());
-			cust.setRoadStop((s = rs.getString("roadStop")) == null ? null : s
-					.trim());
-			cust.setRemark((s = rs.getString("remark")) == null ? null : s.trim());
-			cust.setUserName((s = rs.getString("userName")) == null ? null : s
-					.trim());
-			cust.setId(rs.getString("id"));
-			customers.add(cust);
+			customers = new ArrayList<Customer>();
+			while (rs.next()) {
+				Customer cust = new Customer();
+				String s;
+				cust.setIndustryType((s = rs.getString("industryType")) == null ? null
+						: s.trim());
+				cust.setIndustryMnemonic((s = rs.getString("industryMnemonic")) == null ? null
+						: s.trim());
+				cust.setCustName(rs.getString("custName").trim());
+				cust.setType((s = rs.getString("type")) == null ? null : s.trim());
+				cust.setOrigin((s = rs.getString("origin")) == null ? null : s.trim());
+				cust.setMainProduct((s = rs.getString("mainProduct")) == null ? null
+						: s.trim());
+				cust.setCountry((s = rs.getString("country")) == null ? null : s.trim());
+				cust.setProvince((s = rs.getString("province")) == null ? null : s.trim());
+				cust.setCity((s = rs.getString("city")) == null ? null : s.trim());
+				cust.setAddr((s = rs.getString("addr")) == null ? null : s.trim());
+				cust.setTel((s = rs.getString("tel")) == null ? null : s.trim());
+				cust.setPostcode(rs.getString("postcode"));
+				cust.setFax((s = rs.getString("fax")) == null ? null : s.trim());
+				cust.setEmail((s = rs.getString("email")) == null ? null : s.trim());
+				cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
+				cust.setTaxNo((s = rs.getString("taxNo")) == null ? null : s.trim());
+				cust.setAccount((s = rs.getString("account")) == null ? null : s.trim());
+				cust.setBank((s = rs.getString("bank")) == null ? null : s.trim());
+				cust.setInvoiceAddr((s = rs.getString("invoiceAddr")) == null ? null
+						: s.trim());
+				cust.setInvoiceTel((s = rs.getString("invoiceTel")) == null ? null : s
+						.trim());
+				cust.setSite((s = rs.getString("site")) == null ? null : s.trim());
+				cust
+						.setTrainStop((s = rs.getString("trainStop")) == null ? null : s
+								.trim());
+				cust.setRoadStop((s = rs.getString("roadStop")) == null ? null : s
+						.trim());
+				cust.setRemark((s = rs.getString("remark")) == null ? null : s.trim());
+				cust.setUserName((s = rs.getString("userName")) == null ? null : s
+						.trim());
+				cust.setId(rs.getString("id"));
+				customers.add(cust);
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 		return customers;
 	}
@@ -285,34 +295,36 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 				+ "province,city,addr,tel,postcode,fax,email,site,taxNo,account,bank,"
 				+ "invoiceAddr,invoiceTel,trainStop,roadStop,remark,userName) values("
 				+ "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, cust.getCustName());
-		pStmt.setString(2, cust.getIndustryType());
-		pStmt.setString(3, cust.getIndustryMnemonic());
-		pStmt.setString(4, cust.getType());
-		pStmt.setString(5, cust.getOrigin());
-		pStmt.setString(6, cust.getMainProduct());
-		pStmt.setString(7, cust.getCountry());
-		pStmt.setString(8, cust.getProvince());
-		pStmt.setString(9, cust.getCity());
-		pStmt.setString(10, cust.getAddr());
-		pStmt.setString(11, cust.getTel());
-		pStmt.setString(12, cust.getPostcode());
-		pStmt.setString(13, cust.getFax());
-		pStmt.setString(14, cust.getEmail());
-		pStmt.setString(15, cust.getSite());
-		pStmt.setString(16, cust.getTaxNo());
-		pStmt.setString(17, cust.getAccount());
-		pStmt.setString(18, cust.getBank());
-		pStmt.setString(19, cust.getInvoiceAddr());
-		pStmt.setString(20, cust.getInvoiceTel());
-		pStmt.setString(21, cust.getTrainStop());
-		pStmt.setString(22, cust.getRoadStop());
-		pStmt.setString(23, cust.getRemark());
-		pStmt.setString(24, cust.getUserName());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, cust.getCustName());
+			pStmt.setString(2, cust.getIndustryType());
+			pStmt.setString(3, cust.getIndustryMnemonic());
+			pStmt.setString(4, cust.getType());
+			pStmt.setString(5, cust.getOrigin());
+			pStmt.setString(6, cust.getMainProduct());
+			pStmt.setString(7, cust.getCountry());
+			pStmt.setString(8, cust.getProvince());
+			pStmt.setString(9, cust.getCity());
+			pStmt.setString(10, cust.getAddr());
+			pStmt.setString(11, cust.getTel());
+			pStmt.setString(12, cust.getPostcode());
+			pStmt.setString(13, cust.getFax());
+			pStmt.setString(14, cust.getEmail());
+			pStmt.setString(15, cust.getSite());
+			pStmt.setString(16, cust.getTaxNo());
+			pStmt.setString(17, cust.getAccount());
+			pStmt.setString(18, cust.getBank());
+			pStmt.setString(19, cust.getInvoiceAddr());
+			pStmt.setString(20, cust.getInvoiceTel());
+			pStmt.setString(21, cust.getTrainStop());
+			pStmt.setString(22, cust.getRoadStop());
+			pStmt.setString(23, cust.getRemark());
+			pStmt.setString(24, cust.getUserName());
 
-		pStmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 		fireModelChange(CUST);
 	}
 
@@ -323,35 +335,37 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 				+ "tel=?,postcode=?,fax=?,email=?,site=?,taxNo=?,account=?,bank=?,"
 				+ "invoiceAddr=?,invoiceTel=?,trainStop=?,roadStop=?,remark=?,"
 				+ "userName=?,custName=? where id=?";
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, cust.getIndustryType());
-		pStmt.setString(2, cust.getIndustryMnemonic());
-		pStmt.setString(3, cust.getType());
-		pStmt.setString(4, cust.getOrigin());
-		pStmt.setString(5, cust.getMainProduct());
-		pStmt.setString(6, cust.getCountry());
-		pStmt.setString(7, cust.getProvince());
-		pStmt.setString(8, cust.getCity());
-		pStmt.setString(9, cust.getAddr());
-		pStmt.setString(10, cust.getTel());
-		pStmt.setString(11, cust.getPostcode());
-		pStmt.setString(12, cust.getFax());
-		pStmt.setString(13, cust.getEmail());
-		pStmt.setString(14, cust.getSite());
-		pStmt.setString(15, cust.getTaxNo());
-		pStmt.setString(16, cust.getAccount());
-		pStmt.setString(17, cust.getBank());
-		pStmt.setString(18, cust.getInvoiceAddr());
-		pStmt.setString(19, cust.getInvoiceTel());
-		pStmt.setString(20, cust.getTrainStop());
-		pStmt.setString(21, cust.getRoadStop());
-		pStmt.setString(22, cust.getRemark());
-		pStmt.setString(23, cust.getUserName());
-		pStmt.setString(24, cust.getCustName());
-		pStmt.setInt(25, Integer.parseInt(cust.getId()));
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, cust.getIndustryType());
+			pStmt.setString(2, cust.getIndustryMnemonic());
+			pStmt.setString(3, cust.getType());
+			pStmt.setString(4, cust.getOrigin());
+			pStmt.setString(5, cust.getMainProduct());
+			pStmt.setString(6, cust.getCountry());
+			pStmt.setString(7, cust.getProvince());
+			pStmt.setString(8, cust.getCity());
+			pStmt.setString(9, cust.getAddr());
+			pStmt.setString(10, cust.getTel());
+			pStmt.setString(11, cust.getPostcode());
+			pStmt.setString(12, cust.getFax());
+			pStmt.setString(13, cust.getEmail());
+			pStmt.setString(14, cust.getSite());
+			pStmt.setString(15, cust.getTaxNo());
+			pStmt.setString(16, cust.getAccount());
+			pStmt.setString(17, cust.getBank());
+			pStmt.setString(18, cust.getInvoiceAddr());
+			pStmt.setString(19, cust.getInvoiceTel());
+			pStmt.setString(20, cust.getTrainStop());
+			pStmt.setString(21, cust.getRoadStop());
+			pStmt.setString(22, cust.getRemark());
+			pStmt.setString(23, cust.getUserName());
+			pStmt.setString(24, cust.getCustName());
+			pStmt.setInt(25, Integer.parseInt(cust.getId()));
 
-		pStmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 
 		fireModelChange(CUST);
 	}
@@ -363,40 +377,43 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 
 	public Customer getCustomerById(String id) throws Exception {
 		Connection conn = connectionPool.getConnection();
-		PreparedStatement pStmt = conn.prepareStatement("select * from customer where id = ?");
-		pStmt.setString(1, id);
-		ResultSet rs = pStmt.executeQuery();
-		connectionPool.releaseConnection(conn);
-		Customer cust = new Customer();
-		while (rs.next()) {
-			cust.setIndustryType(rs.getString("industryType"));
-			cust.setIndustryMnemonic(rs.getString("industryMnemonic"));
-			cust.setCustName(rs.getString("custName"));
-			cust.setType(rs.getString("type"));
-			cust.setOrigin(rs.getString("origin"));
-			cust.setMainProduct(rs.getString("mainProduct"));
-			cust.setCountry(rs.getString("country"));
-			cust.setProvince(rs.getString("province"));
-			cust.setCity(rs.getString("city"));
-			cust.setAddr(rs.getString("addr"));
-			cust.setTel(rs.getString("tel"));
-			cust.setPostcode(rs.getString("postcode"));
-			cust.setFax(rs.getString("fax"));
-			cust.setEmail(rs.getString("email"));
-			cust.setSite(rs.getString("site"));
-			cust.setTaxNo(rs.getString("taxNo"));
-			cust.setAccount(rs.getString("account"));
-			cust.setBank(rs.getString("bank"));
-			cust.setInvoiceAddr(rs.getString("invoiceAddr"));
-			cust.setInvoiceTel(rs.getString("invoiceTel"));
-			cust.setSite(rs.getString("site"));
-			cust.setTrainStop(rs.getString("trainStop"));
-			cust.setRoadStop(rs.getString("roadStop"));
-			cust.setRemark(rs.getString("remark"));
-			String customerid = new StringBuilder().append(rs.getInt("id")).toString();
-			cust.setId(customerid);
+		try (PreparedStatement pStmt = conn.prepareStatement("select * from customer where id = ?")) {
+			pStmt.setString(1, id);
+			ResultSet rs = pStmt.executeQuery();
+			Customer cust = new Customer();
+			while (rs.next()) {
+				cust.setIndustryType(rs.getString("industryType"));
+				cust.setIndustryMnemonic(rs.getString("industryMnemonic"));
+				cust.setCustName(rs.getString("custName"));
+				cust.setType(rs.getString("type"));
+				cust.setOrigin(rs.getString("origin"));
+				cust.setMainProduct(rs.getString("mainProduct"));
+				cust.setCountry(rs.getString("country"));
+				cust.setProvince(rs.getString("province"));
+				cust.setCity(rs.getString("city"));
+				cust.setAddr(rs.getString("addr"));
+				cust.setTel(rs.getString("tel"));
+				cust.setPostcode(rs.getString("postcode"));
+				cust.setFax(rs.getString("fax"));
+				cust.setEmail(rs.getString("email"));
+				cust.setSite(rs.getString("site"));
+				cust.setTaxNo(rs.getString("taxNo"));
+				cust.setAccount(rs.getString("account"));
+				cust.setBank(rs.getString("bank"));
+				cust.setInvoiceAddr(rs.getString("invoiceAddr"));
+				cust.setInvoiceTel(rs.getString("invoiceTel"));
+				cust.setSite(rs.getString("site"));
+				cust.setTrainStop(rs.getString("trainStop"));
+				cust.setRoadStop(rs.getString("roadStop"));
+				cust.setRemark(rs.getString("remark"));
+				cust.setUserName(rs.getString("userName"));
+				String customerid = new StringBuilder().append(rs.getInt("id")).toString();
+				cust.setId(customerid);
+			}
+			return cust;
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
-		return cust;
 
 	}
 }

@@ -78,14 +78,17 @@ public class CustomerJobTest {
 		order(customer("客户J有加工单"), product("客户J产品", "KJ-1", "1"), "客户J-单", p -> {});
 		start();
 
-		for (String name : new String[] { "客户J有联系人", "客户J有加工单" }) {
+		// more refused deletes than the pool has connections: each gives its connection back
+		for (int i = 0; i < 12; i++) {
+			String name = i % 2 == 0 ? "客户J有联系人" : "客户J有加工单";
 			selectRow(table, rowOf(table, 3, name));
 			click(page, "删除客户");
 			assertTrue(answer("是").contains(name));
 			assertTrue(answer("确定").contains("关联"));
 			assertTrue(rowOf(table, 3, name) >= 0);
-			assertNotNull(new ModelCustomerDBImpl().getCustomerByName(name));
 		}
+		assertNotNull(new ModelCustomerDBImpl().getCustomerByName("客户J有联系人"));
+		assertNotNull(new ModelCustomerDBImpl().getCustomerByName("客户J有加工单"));
 	}
 
 	/** All ten connections in use: 是 resets them and the search goes on, 否 refuses it with E00101. */
