@@ -5,6 +5,7 @@ import com.jy.client.ViewProduct;
 import com.jy.data.Product;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -42,12 +43,13 @@ public class ModelProductDBImpl implements ModelProduct {
     @Override
     public void delete(Product product) throws Exception {
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
 
-        String sql = "delete from product where id='" + escapeQuotes(product.getId()) + "'";
-        stmt.executeUpdate(sql);
-
-        connectionPool.releaseConnection(conn);
+            String sql = "delete from product where id='" + escapeQuotes(product.getId()) + "'";
+            stmt.executeUpdate(sql);
+        } finally {
+            connectionPool.releaseConnection(conn);
+        }
 
         fireModelChange("product");
 
@@ -104,26 +106,28 @@ public class ModelProductDBImpl implements ModelProduct {
         dirty = false;
 
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
 
-        String sql = "select * from product";
+            String sql = "select * from product";
 
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
+            ResultSet rs = stmt.executeQuery(sql);
 
-        products = new ArrayList<Product>();
-        while (rs.next()) {
-            Product product = new Product();
-            product.setId(rs.getString("id"));
-            product.setName(rs.getString("name"));
-            product.setPosNo(rs.getString("posNo"));
+            products = new ArrayList<Product>();
+            while (rs.next()) {
+                Product product = new Product();
+                product.setId(rs.getString("id"));
+                product.setName(rs.getString("name"));
+                product.setPosNo(rs.getString("posNo"));
 
-            product.setType(rs.getString("productType"));
+                product.setType(rs.getString("productType"));
 
-            product.setUnitPrice(rs.getString("unitPrice"));
-            product.setRemark(rs.getString("remark"));
+                product.setUnitPrice(rs.getString("unitPrice"));
+                product.setRemark(rs.getString("remark"));
 
-            products.add(product);
+                products.add(product);
+            }
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
         return products;
 
@@ -140,31 +144,33 @@ public class ModelProductDBImpl implements ModelProduct {
         dirty = false;
 
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
 
-        String sql;
-        if (cond == null) {
-            sql = "select * from product";
-        } else {
-            sql = "select * from product where " + cond;
-        }
+            String sql;
+            if (cond == null) {
+                sql = "select * from product";
+            } else {
+                sql = "select * from product where " + cond;
+            }
 
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
+            ResultSet rs = stmt.executeQuery(sql);
 
-        products = new ArrayList<Product>();
-        while (rs.next()) {
-            Product product = new Product();
-            product.setId(rs.getString("id"));
+            products = new ArrayList<Product>();
+            while (rs.next()) {
+                Product product = new Product();
+                product.setId(rs.getString("id"));
 
-            product.setType(rs.getString("productType"));
-            product.setName(rs.getString("name"));
+                product.setType(rs.getString("productType"));
+                product.setName(rs.getString("name"));
 
-            product.setPosNo(rs.getString("posNo"));
-            product.setUnitPrice(rs.getString("unitPrice"));
-            product.setRemark(rs.getString("remark"));
+                product.setPosNo(rs.getString("posNo"));
+                product.setUnitPrice(rs.getString("unitPrice"));
+                product.setRemark(rs.getString("remark"));
 
-            products.add(product);
+                products.add(product);
+            }
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
 
         return products;
@@ -191,21 +197,23 @@ public class ModelProductDBImpl implements ModelProduct {
     @Override
     public void insert(Product product) throws Exception {
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
 
-        String sql = "insert into product (productType,name,posNo,unitPrice,remark) values('"
-                + escapeSingleQuote(product.getType())
-                + "','"
-                + escapeSingleQuote(product.getName())
-                + "','"
-                + escapeQuotes(product.getPosNo())
-                + "','"
-                + escapeQuotes(product.getUnitPrice())
-                + "','"
-                + escapeSingleQuote(product.getRemark()) + "')";
+            String sql = "insert into product (productType,name,posNo,unitPrice,remark) values('"
+                    + escapeSingleQuote(product.getType())
+                    + "','"
+                    + escapeSingleQuote(product.getName())
+                    + "','"
+                    + escapeQuotes(product.getPosNo())
+                    + "','"
+                    + escapeQuotes(product.getUnitPrice())
+                    + "','"
+                    + escapeSingleQuote(product.getRemark()) + "')";
 
-        stmt.executeUpdate(sql);
-        connectionPool.releaseConnection(conn);
+            stmt.executeUpdate(sql);
+        } finally {
+            connectionPool.releaseConnection(conn);
+        }
 
         fireModelChange("product");
 
@@ -214,10 +222,9 @@ public class ModelProductDBImpl implements ModelProduct {
     @Override
     public void update(Product product) throws Exception {
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
         String sql = "update product set name='" + escapeSingleQuote(product.getName())
                 + "'," + "posNo='" + escapeQuotes(product.getPosNo()) + "',"
-                + "unitPrice=" + product.getUnitPrice() + ","
+                + "unitPrice=?,"
 
                 + "remark="
                 + "'" + escapeSingleQuote(product.getRemark()) + "',"
@@ -227,8 +234,12 @@ public class ModelProductDBImpl implements ModelProduct {
 
                 + " where id='" + escapeQuotes(product.getId()) + "'";
 
-        stmt.executeUpdate(sql);
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, product.getUnitPrice());
+            stmt.executeUpdate();
+        } finally {
+            connectionPool.releaseConnection(conn);
+        }
 
         fireModelChange("product");
 
@@ -242,29 +253,32 @@ public class ModelProductDBImpl implements ModelProduct {
     @Override
     public String[] getProductMessage(String productId) throws Exception {
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
         String sql = "select name,productType,posNo"
-                + " from product where id=" + productId;
+                + " from product where id=?";
 
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, productId);
+            ResultSet rs = stmt.executeQuery();
 
-        List<String> list = new ArrayList<String>();
-        while (rs.next()) {
-            String name = rs.getString("name");
-            String type = rs.getString("productType");
-            String posNo = rs.getString("posNo");
+            List<String> list = new ArrayList<String>();
+            while (rs.next()) {
+                String name = rs.getString("name");
+                String type = rs.getString("productType");
+                String posNo = rs.getString("posNo");
 
-            list.add(name);
-            list.add(type);
-            list.add(posNo);
+                list.add(name);
+                list.add(type);
+                list.add(posNo);
 
+            }
+            String[] ss = new String[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                ss[i] = list.get(i);
+            }
+            return ss;
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
-        String[] ss = new String[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            ss[i] = list.get(i);
-        }
-        return ss;
     }
 
     private String escapeSingleQuote(String s) {
@@ -279,27 +293,30 @@ public class ModelProductDBImpl implements ModelProduct {
 
     private int getProductId(Product prd) throws Exception {
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
         // 通过相关信息查询product的id
         String sql = "SELECT ID FROM PRODUCT WHERE " + "productTYPE = "
                 + "'" + escapeSingleQuote(prd.getType()) + "'" + " AND " + "POSNO = '"
                 + escapeQuotes(prd.getPosNo()) + "' AND " + "UNITPRICE = "
-                + prd.getUnitPrice() + " AND "
+                + "? AND "
                 + "REMARK = " + "'" + escapeSingleQuote(prd.getRemark()) + "'"
                 + " AND " + "NAME = " + "'" + escapeSingleQuote(prd.getName()) + "'";
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, prd.getUnitPrice());
+            ResultSet rs = stmt.executeQuery();
         
-        // 有多个相同产品时取第一个id
-        List<Integer> li = new ArrayList<Integer>();
-        while (rs.next()) {
-            int id = rs.getInt("id");
-            li.add(id);
-        }
+            // 有多个相同产品时取第一个id
+            List<Integer> li = new ArrayList<Integer>();
+            while (rs.next()) {
+                int id = rs.getInt("id");
+                li.add(id);
+            }
         
-        Integer firstId = li.get(0);
+            Integer firstId = li.get(0);
 
-        return firstId;
+            return firstId;
+        } finally {
+            connectionPool.releaseConnection(conn);
+        }
     }
 
     @Override

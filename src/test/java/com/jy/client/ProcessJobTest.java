@@ -189,11 +189,14 @@ public class ProcessJobTest {
 		Container page = tab(gui, "产品一览表");
 		JTable table = nth(page, JTable.class, 0);
 		int rows = rowCount(table);
-		selectRow(table, rowOf(table, 0, "加工J阀"));
-		click(page, "删除");
-		answer("是");
-		assertTrue(answer("确定").contains("此产品在其他表中被关联"));
-		assertEquals(rows, rowCount(table));
+		// more refused deletes than the pool has connections: each gives its connection back
+		for (int i = 0; i < 11; i++) {
+			selectRow(table, rowOf(table, 0, "加工J阀"));
+			click(page, "删除");
+			answer("是");
+			assertTrue(answer("确定").contains("此产品在其他表中被关联"));
+			assertEquals(rows, rowCount(table));
+		}
 
 		Container orders = tab(gui, "加工");
 		JTable ordersTable = nth(orders, JTable.class, 0);
