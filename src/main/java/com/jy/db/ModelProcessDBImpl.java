@@ -63,54 +63,60 @@ public class ModelProcessDBImpl implements ModelProcess {
     public void delete(Process process) throws Exception {
         Connection conn = connectionPool.getConnection();
         String sql = "delete from process where id=?";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, String.valueOf(process.getId()));
-        stmt.executeUpdate();
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, String.valueOf(process.getId()));
+            stmt.executeUpdate();
 
-        // 如果同一发票号的已删除完，从invoice表删除这个发票号
-        String invoiceId = process.getInvoiceId();
-        if (invoiceId != null && !invoiceId.equals("")) {
-            sql = "select * from process where invoiceId=?";
-            PreparedStatement query = conn.prepareStatement(sql);
-            query.setString(1, invoiceId);
+            // 如果同一发票号的已删除完，从invoice表删除这个发票号
+            String invoiceId = process.getInvoiceId();
+            if (invoiceId != null && !invoiceId.equals("")) {
+                sql = "select * from process where invoiceId=?";
+                try (PreparedStatement query = conn.prepareStatement(sql)) {
+                    query.setString(1, invoiceId);
 
-            ResultSet rs = query.executeQuery();
-            if (!rs.next()) {
-                String sq = "delete from invoice where id=?";
-                PreparedStatement ps = conn.prepareStatement(sq);
-                ps.setString(1, invoiceId);
-                ps.executeUpdate();
-            } else {
-                float total = 0;
-                do {
-                    total = total + rs.getFloat("totalPrice");
-                } while (rs.next());
-                System.out.println("total=" + total);
-                String sq = "update invoice set total=" + total
-                        + " where id=?";
-                PreparedStatement ps = conn.prepareStatement(sq);
-                ps.setString(1, invoiceId);
-                ps.executeUpdate();
+                    ResultSet rs = query.executeQuery();
+                    if (!rs.next()) {
+                        String sq = "delete from invoice where id=?";
+                        try (PreparedStatement ps = conn.prepareStatement(sq)) {
+                            ps.setString(1, invoiceId);
+                            ps.executeUpdate();
+                        }
+                    } else {
+                        float total = 0;
+                        do {
+                            total = total + rs.getFloat("totalPrice");
+                        } while (rs.next());
+                        System.out.println("total=" + total);
+                        String sq = "update invoice set total=" + total
+                                + " where id=?";
+                        try (PreparedStatement ps = conn.prepareStatement(sq)) {
+                            ps.setString(1, invoiceId);
+                            ps.executeUpdate();
+                        }
+                    }
+                }
             }
-        }
 
-        // 如果同一运输号的已删除完，从transport表删除这个运输号
-        String transportId = process.getTransportId();
-        if (transportId != null && !transportId.equals("")) {
-            sql = "select * from process where transportId=?";
-            PreparedStatement query = conn.prepareStatement(sql);
-            query.setString(1, transportId);
+            // 如果同一运输号的已删除完，从transport表删除这个运输号
+            String transportId = process.getTransportId();
+            if (transportId != null && !transportId.equals("")) {
+                sql = "select * from process where transportId=?";
+                try (PreparedStatement query = conn.prepareStatement(sql)) {
+                    query.setString(1, transportId);
 
-            ResultSet rs = query.executeQuery();
-            if (!rs.next()) {
-                String sq = "delete from transport where id=?";
-                PreparedStatement ps = conn.prepareStatement(sq);
-                ps.setString(1, transportId);
-                ps.executeUpdate();
+                    ResultSet rs = query.executeQuery();
+                    if (!rs.next()) {
+                        String sq = "delete from transport where id=?";
+                        try (PreparedStatement ps = conn.prepareStatement(sq)) {
+                            ps.setString(1, transportId);
+                            ps.executeUpdate();
+                        }
+                    }
+                }
             }
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
-
-        connectionPool.releaseConnection(conn);
 
         fireModelChange("process");
     }
@@ -140,26 +146,28 @@ public class ModelProcessDBImpl implements ModelProcess {
 
     @Override
     public void insert(Process process) throws Exception {
-        Connection conn = connectionPool.getConnection();
         String date = DateHandler.reformateDate(process.getProcessDate());
+        Connection conn = connectionPool.getConnection();
         String sql = "insert into process (customerId,productId,"
                 + "processDate,contractNo,num,"
                 + "unitPrice,totalPrice,linkmanName,employeeName," + "remark,parameterNum) "
                 + "values(?,?,?,?,?,?,?,?,?,?,? )";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, String.valueOf(process.getCustomerId()));
-        stmt.setString(2, String.valueOf(process.getProductId()));
-        stmt.setString(3, String.valueOf(date));
-        stmt.setString(4, String.valueOf(process.getContractNo()));
-        stmt.setString(5, String.valueOf(process.getNum()));
-        stmt.setString(6, String.valueOf(process.getUnitPrice()));
-        stmt.setString(7, String.valueOf(process.getTotalPrice()));
-        stmt.setString(8, String.valueOf(process.getLinkmanName()));
-        stmt.setString(9, String.valueOf(process.getEmployeeName()));
-        stmt.setString(10, String.valueOf(process.getRemark()));
-        stmt.setString(11, String.valueOf(process.getParameterNum()));
-        stmt.executeUpdate();
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, String.valueOf(process.getCustomerId()));
+            stmt.setString(2, String.valueOf(process.getProductId()));
+            stmt.setString(3, String.valueOf(date));
+            stmt.setString(4, String.valueOf(process.getContractNo()));
+            stmt.setString(5, String.valueOf(process.getNum()));
+            stmt.setString(6, String.valueOf(process.getUnitPrice()));
+            stmt.setString(7, String.valueOf(process.getTotalPrice()));
+            stmt.setString(8, String.valueOf(process.getLinkmanName()));
+            stmt.setString(9, String.valueOf(process.getEmployeeName()));
+            stmt.setString(10, String.valueOf(process.getRemark()));
+            stmt.setString(11, String.valueOf(process.getParameterNum()));
+            stmt.executeUpdate();
+        } finally {
+            connectionPool.releaseConnection(conn);
+        }
 
         fireModelChange("process");
     }
@@ -173,18 +181,20 @@ public class ModelProcessDBImpl implements ModelProcess {
                 + ",linkmanName=?"
                 + ",remark=?" + ",parameterNum=?"
                 + " where id=?";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        stmt.setString(1, String.valueOf(process.getProcessDate()));
-        stmt.setString(2, String.valueOf(process.getContractNo()));
-        stmt.setString(3, String.valueOf(process.getNum()));
-        stmt.setString(4, String.valueOf(process.getUnitPrice()));
-        stmt.setString(5, String.valueOf(process.getTotalPrice()));
-        stmt.setString(6, String.valueOf(process.getLinkmanName()));
-        stmt.setString(7, String.valueOf(process.getRemark()));
-        stmt.setString(8, String.valueOf(process.getParameterNum()));
-        stmt.setString(9, String.valueOf(process.getId()));
-        stmt.executeUpdate();
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, String.valueOf(process.getProcessDate()));
+            stmt.setString(2, String.valueOf(process.getContractNo()));
+            stmt.setString(3, String.valueOf(process.getNum()));
+            stmt.setString(4, String.valueOf(process.getUnitPrice()));
+            stmt.setString(5, String.valueOf(process.getTotalPrice()));
+            stmt.setString(6, String.valueOf(process.getLinkmanName()));
+            stmt.setString(7, String.valueOf(process.getRemark()));
+            stmt.setString(8, String.valueOf(process.getParameterNum()));
+            stmt.setString(9, String.valueOf(process.getId()));
+            stmt.executeUpdate();
+        } finally {
+            connectionPool.releaseConnection(conn);
+        }
 
         fireModelChange("process");
     }
@@ -197,7 +207,6 @@ public class ModelProcessDBImpl implements ModelProcess {
     @Override
     public List<JoinProcess> getJoinProcess(String cond) throws Exception {
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
 
         String sql = "select customer.[custName],customer.[province],product.[name],"
                 + "product.[productType],product.[posNo],processDate,"
@@ -213,45 +222,48 @@ public class ModelProcessDBImpl implements ModelProcess {
 
         // 只显示业务员自己录入的加工单
         if (AuthSession.getInstance().getUser().getType() == 1) {
-            sql += " where customer.userName = '"
-                    + AuthSession.getInstance().getUser().getName() + "'";
+            sql += " where customer.userName = ?";
             if (cond != null && !cond.equals("")) {
-                sql = sql + cond;
+                sql = sql + " and (" + cond + ")";
             }
-        }
-
-        if (cond != null && !cond.equals("")) {
+        } else if (cond != null && !cond.equals("")) {
             sql = sql + " where " + cond;
         }
 
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            if (AuthSession.getInstance().getUser().getType() == 1) {
+                stmt.setString(1, AuthSession.getInstance().getUser().getName());
+            }
+            ResultSet rs = stmt.executeQuery();
 
-        list = new ArrayList<JoinProcess>();
-        total = 0.0;
-        while (rs.next()) {
-            JoinProcess j = new JoinProcess();
-            j.setCustName(rs.getString("custName"));
-            j.setProvince(rs.getString("province"));
-            j.setName(rs.getString("name"));
-            j.setType(rs.getString("productType"));
-            j.setPosNo(rs.getString("posNo"));
-            j.setParameterNum(rs.getString("parameterNum"));
-            j.setProcessDate(rs.getString("processDate"));
-            j.setContractNo(rs.getString("contractNo"));
-            j.setNum(rs.getString("num"));
-            j.setUnitPrice(Float.parseFloat(rs.getString("unitPrice")));
-            j.setTotalPrice(Float.parseFloat(rs.getString("totalPrice")));
-            j.setInvoiceId(rs.getString("invoiceId"));
-            j.setTransportId(rs.getString("transportId"));
-            j.setLinkmanName(rs.getString("linkmanName"));
-            j.setEmployeeName(rs.getString("employeeName"));
-            j.setRemark(rs.getString("remark"));
-            j.setId(rs.getString("id"));
+            list = new ArrayList<JoinProcess>();
+            total = 0.0;
+            while (rs.next()) {
+                JoinProcess j = new JoinProcess();
+                j.setCustName(rs.getString("custName"));
+                j.setProvince(rs.getString("province"));
+                j.setName(rs.getString("name"));
+                j.setType(rs.getString("productType"));
+                j.setPosNo(rs.getString("posNo"));
+                j.setParameterNum(rs.getString("parameterNum"));
+                j.setProcessDate(rs.getString("processDate"));
+                j.setContractNo(rs.getString("contractNo"));
+                j.setNum(rs.getString("num"));
+                j.setUnitPrice(Float.parseFloat(rs.getString("unitPrice")));
+                j.setTotalPrice(Float.parseFloat(rs.getString("totalPrice")));
+                j.setInvoiceId(rs.getString("invoiceId"));
+                j.setTransportId(rs.getString("transportId"));
+                j.setLinkmanName(rs.getString("linkmanName"));
+                j.setEmployeeName(rs.getString("employeeName"));
+                j.setRemark(rs.getString("remark"));
+                j.setId(rs.getString("id"));
 
-            list.add(j);
+                list.add(j);
 
-            total += j.getTotalPrice();
+                total += j.getTotalPrice();
+            }
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
 
         return list;
@@ -269,76 +281,79 @@ public class ModelProcessDBImpl implements ModelProcess {
         dirty = false;
 
         Connection conn = connectionPool.getConnection();
-        Statement stmt = conn.createStatement();
         String sql;
         if (cond != null && !cond.equals("")) {
             sql = "SELECT * FROM PROCESS INNER JOIN CUSTOMER ON CUSTOMER.[ID] = PROCESS.CUSTOMERID "
-                    + "INNER JOIN PRODUCT ON PRODUCT.[ID] = PROCESS.PRODUCTID WHERE " + cond;
+                    + "INNER JOIN PRODUCT ON PRODUCT.[ID] = PROCESS.PRODUCTID WHERE (" + cond + ")";
             if (AuthSession.getInstance().getUser().getType() == 1) {
-                sql += " and employeeName = '"
-                        + AuthSession.getInstance().getUser().getName() + "'";
+                sql += " and employeeName = ?";
             }
         } else {
             sql = "SELECT * FROM PROCESS INNER JOIN CUSTOMER ON CUSTOMER.[ID] = PROCESS.CUSTOMERID "
                     + "INNER JOIN PRODUCT ON PRODUCT.[ID] = PROCESS.PRODUCTID";
             if (AuthSession.getInstance().getUser().getType() == 1) {
-                sql += " where employeeName = '"
-                        + AuthSession.getInstance().getUser().getName() + "'";
+                sql += " where employeeName = ?";
             }
             
         }
 
-        ResultSet rs = stmt.executeQuery(sql);
-        connectionPool.releaseConnection(conn);
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            if (AuthSession.getInstance().getUser().getType() == 1) {
+                stmt.setString(1, AuthSession.getInstance().getUser().getName());
+            }
+            ResultSet rs = stmt.executeQuery();
 
-        processes = new ArrayList<Process>();
-        total = 0.0;
-        while (rs.next()) {
-            String id = rs.getString("id");
-            String customerId = rs.getString("customerId");
-            String customerName = rs.getString("custName");
-            String productId = rs.getString("productId");
-            Date date = rs.getDate("processDate");
-            String processDate = date.toLocaleString().split(" ")[0];
-            String contractNo = rs.getString("contractNo");
+            processes = new ArrayList<Process>();
+            total = 0.0;
+            while (rs.next()) {
+                String id = rs.getString("id");
+                String customerId = rs.getString("customerId");
+                String customerName = rs.getString("custName");
+                String productId = rs.getString("productId");
+                Date date = rs.getDate("processDate");
+                String processDate = date.toLocaleString().split(" ")[0];
+                String contractNo = rs.getString("contractNo");
 
-            int num = rs.getInt("num");
-            float unitPrice = rs.getFloat("unitPrice");
-            float totalPrice = rs.getFloat("totalPrice");
-            String invoiceId = rs.getString("invoiceId");
-            String transportId = rs.getString("transportId");
-            String linkmanName = rs.getString("linkmanName");
-            String employeeName = rs.getString("employeeName");
-            String remark = rs.getString("remark");
-            String name = rs.getString("name");
-            String productprovince = rs.getString("province");
-            String productparameterNum = rs.getString("parameterNum");
-            String productType = rs.getString("productType");
-            String productPosNo = rs.getString("posNo");
-            Process p = new Process();
-            p.setId(id);
-            p.setCustomerId(customerId);
-            p.setCustomerName(customerName);
-            p.setProductId(productId);
-            p.setProcessDate(processDate);
-            p.setContractNo(contractNo);
-            p.setNum(num);
-            p.setUnitPrice(unitPrice);
-            p.setTotalPrice(totalPrice);
-            p.setInvoiceId(invoiceId);
-            p.setTransportId(transportId);
-            p.setLinkmanName(linkmanName);
-            p.setEmployeeName(employeeName);
-            p.setRemark(remark);
-            p.setProductName(name);
-            p.setProvince(productprovince);
-            p.setParameterNum(productparameterNum);
-            p.setProductType(productType);
-            p.setProductPosNo(productPosNo);
+                int num = rs.getInt("num");
+                float unitPrice = rs.getFloat("unitPrice");
+                float totalPrice = rs.getFloat("totalPrice");
+                String invoiceId = rs.getString("invoiceId");
+                String transportId = rs.getString("transportId");
+                String linkmanName = rs.getString("linkmanName");
+                String employeeName = rs.getString("employeeName");
+                String remark = rs.getString("remark");
+                String name = rs.getString("name");
+                String productprovince = rs.getString("province");
+                String productparameterNum = rs.getString("parameterNum");
+                String productType = rs.getString("productType");
+                String productPosNo = rs.getString("posNo");
+                Process p = new Process();
+                p.setId(id);
+                p.setCustomerId(customerId);
+                p.setCustomerName(customerName);
+                p.setProductId(productId);
+                p.setProcessDate(processDate);
+                p.setContractNo(contractNo);
+                p.setNum(num);
+                p.setUnitPrice(unitPrice);
+                p.setTotalPrice(totalPrice);
+                p.setInvoiceId(invoiceId);
+                p.setTransportId(transportId);
+                p.setLinkmanName(linkmanName);
+                p.setEmployeeName(employeeName);
+                p.setRemark(remark);
+                p.setProductName(name);
+                p.setProvince(productprovince);
+                p.setParameterNum(productparameterNum);
+                p.setProductType(productType);
+                p.setProductPosNo(productPosNo);
 
-            processes.add(p);
+                processes.add(p);
 
-            total += p.getTotalPrice();
+                total += p.getTotalPrice();
+            }
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
 
         return processes;
@@ -360,20 +375,15 @@ public class ModelProcessDBImpl implements ModelProcess {
             String sql = "update process" + " set transportId=?"
                     + " where " + "id=?";
             String processId = iter.next();
-            PreparedStatement stmt = null;
-            try {
-                stmt = conn.prepareStatement(sql);
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-            try {
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
                 stmt.setString(1, String.valueOf(id));
                 stmt.setString(2, String.valueOf(processId));
                 stmt.executeUpdate();
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                connectionPool.releaseConnection(conn);
             }
-            connectionPool.releaseConnection(conn);
         }
 
         fireModelChange("process");
@@ -388,21 +398,15 @@ public class ModelProcessDBImpl implements ModelProcess {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Statement stmt = null;
-        try {
-            stmt = conn.createStatement();
-        } catch (SQLException e) {
-
-            e.printStackTrace();
-        }
-        String sql = "update process set transportId = null where transportId = "
-                + transportid;
-        try {
-            stmt.executeUpdate(sql);
+        String sql = "update process set transportId = null where transportId = ?";
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, transportid);
+            stmt.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
-        connectionPool.releaseConnection(conn);
         fireModelChange("process");
     }
 
@@ -416,22 +420,16 @@ public class ModelProcessDBImpl implements ModelProcess {
 
             e.printStackTrace();
         }
-        Statement stmt = null;
-        try {
-            stmt = conn.createStatement();
+        String sql = "update process set invoiceId = null where invoiceId = ?";
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            stmt.setString(1, invoiceid);
+            stmt.executeUpdate();
         } catch (SQLException e) {
 
             e.printStackTrace();
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
-        String sql = "update process set invoiceId = null where invoiceId = "
-                + invoiceid;
-        try {
-            stmt.executeUpdate(sql);
-        } catch (SQLException e) {
-
-            e.printStackTrace();
-        }
-        connectionPool.releaseConnection(conn);
         fireModelChange("process");
 
     }
@@ -451,21 +449,15 @@ public class ModelProcessDBImpl implements ModelProcess {
             String sql = "update process" + " set invoiceId=?"
                     + " where " + "id=?";
             String processId = iter.next();
-            PreparedStatement stmt = null;
-            try {
-                stmt = conn.prepareStatement(sql);
-            } catch (SQLException e) {
-
-                e.printStackTrace();
-            }
-            try {
+            try (PreparedStatement stmt = conn.prepareStatement(sql)) {
                 stmt.setString(1, String.valueOf(id));
                 stmt.setString(2, String.valueOf(processId));
                 stmt.executeUpdate();
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                connectionPool.releaseConnection(conn);
             }
-            connectionPool.releaseConnection(conn);
         }
 
         fireModelChange("process");
@@ -502,31 +494,33 @@ public class ModelProcessDBImpl implements ModelProcess {
                 " AND TOTALPRICE = " + process.getTotalPrice() + " AND LINKMANNAME = ?" +
                 " AND EMPLOYEENAME " + (process.getEmployeeName() == null ? "IS null" : "= ?") +
                 " AND REMARK = ?";
-        PreparedStatement stmt = conn.prepareStatement(sql);
-        int idx = 1;
-        stmt.setString(idx++, DateHandler.reformateDate(process.getProcessDate()) + " 00:00:00.000");
-        stmt.setString(idx++, String.valueOf(process.getContractNo()));
-        stmt.setString(idx++, String.valueOf(process.getLinkmanName()));
-        if (process.getEmployeeName() != null) {
-            stmt.setString(idx++, process.getEmployeeName());
-        }
-        stmt.setString(idx++, String.valueOf(process.getRemark()));
+        try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+            int idx = 1;
+            stmt.setString(idx++, DateHandler.reformateDate(process.getProcessDate()) + " 00:00:00.000");
+            stmt.setString(idx++, String.valueOf(process.getContractNo()));
+            stmt.setString(idx++, String.valueOf(process.getLinkmanName()));
+            if (process.getEmployeeName() != null) {
+                stmt.setString(idx++, process.getEmployeeName());
+            }
+            stmt.setString(idx++, String.valueOf(process.getRemark()));
         
 
-        ResultSet rs = stmt.executeQuery();
-        connectionPool.releaseConnection(conn);
+            ResultSet rs = stmt.executeQuery();
 
-        // 同一加工单插入多次时，取最后一个id
-        List<Integer> temp = new ArrayList<Integer>();
-        while (rs.next()) {
-            temp.add(rs.getInt("id"));
+            // 同一加工单插入多次时，取最后一个id
+            List<Integer> temp = new ArrayList<Integer>();
+            while (rs.next()) {
+                temp.add(rs.getInt("id"));
+            }
+
+            if (temp.size() <= 0) {
+                return -1;
+            }
+
+            return temp.get(temp.size() - 1);
+        } finally {
+            connectionPool.releaseConnection(conn);
         }
-
-        if (temp.size() <= 0) {
-            return -1;
-        }
-
-        return temp.get(temp.size() - 1);
     }
 
     public static void main(String[] args) throws Exception {

@@ -78,24 +78,25 @@ public class PermissionJobTest {
 	public void operatorSeesOnlyOwnCustomersAndOrders() throws Exception {
 		login("admin", User.ADMIN);
 		String productId = product("权限加工件", "QX-2", "1");
-		for (String owner : new String[] { "权限业务员", "权限他人" }) {
+		// the operator's name has a quote, as O'Neil has
+		for (String owner : new String[] { "权限O'Neil", "权限他人" }) {
 			String customerId = customer("权限客户" + owner, c -> c.setUserName(owner));
-			order(customerId, productId, "权限-" + owner, p -> {
+			order(customerId, productId, "权限-" + customerId, p -> {
 				p.setNum(2);
 				p.setEmployeeName(owner);
 			});
 		}
 
 		AuthSession.getInstance().logout();
-		login("权限业务员", User.OPERATOR);
+		login("权限O'Neil", User.OPERATOR);
 		GUI gui = startMain();
 		List<Object> custRows = rows(nth(tab(gui, "客户管理"), JTable.class, 0));
 		assertEquals(1, custRows.size());
-		assertEquals("权限客户权限业务员", ((Customer) custRows.get(0)).getCustName());
+		assertEquals("权限客户权限O'Neil", ((Customer) custRows.get(0)).getCustName());
 		List<Object> processRows = rows(nth(tab(gui, "加工"), JTable.class, 0));
 		assertEquals(1, processRows.size());
 		com.jy.data.Process own = (com.jy.data.Process) processRows.get(0);
-		assertEquals("权限业务员", own.getEmployeeName());
-		assertEquals("权限客户权限业务员", own.getCustomerName());
+		assertEquals("权限O'Neil", own.getEmployeeName());
+		assertEquals("权限客户权限O'Neil", own.getCustomerName());
 	}
 }

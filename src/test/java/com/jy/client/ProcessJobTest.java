@@ -120,6 +120,16 @@ public class ProcessJobTest {
 		assertEquals("加工J-新", shown(table, 0).getContractNo());
 		assertEquals("合计：50.0", total.getText());
 
+		// more edits with a wrong date than the pool has connections: each is refused and gives its connection back
+		for (int i = 0; i < 11; i++) {
+			selectRow(table, 0);
+			click(page, "修改");
+			Container wrong = window("修改 加工项");
+			onEdt(() -> field(wrong, "加工日期：", JTextField.class).setText("2008-5-32"));
+			click(wrong, "确定");
+		}
+		assertEquals("加工J-新", shown(table, 0).getContractNo());
+
 		selectRow(table, 0);
 		click(page, "修改");
 		Container edit = window("修改 加工项");
