@@ -34,11 +34,13 @@ public class ModelUserDBImpl implements ModelUser {
 		Connection conn = connectionPool.getConnection();
 
 		String sql = "update [user] set [password]=? where [name]=?";
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, passwordNew);
-		pStmt.setString(2, user.getName());
-		pStmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, passwordNew);
+			pStmt.setString(2, user.getName());
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 	}
 
 	public boolean check(User user) throws Exception {
@@ -46,18 +48,19 @@ public class ModelUserDBImpl implements ModelUser {
 
 		String sql = "select * from [user] where [name]=? and [password]=?";
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, user.getName());
-		pStmt.setString(2, user.getPassword());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, user.getName());
+			pStmt.setString(2, user.getPassword());
 
-		ResultSet rs = pStmt.executeQuery();
+			ResultSet rs = pStmt.executeQuery();
 
-		connectionPool.releaseConnection(conn);
-
-		if (rs.next()) {
-			int type = rs.getInt("type");
-			user.setType(type);
-			return true;
+			if (rs.next()) {
+				int type = rs.getInt("type");
+				user.setType(type);
+				return true;
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 
 		return false;
@@ -68,11 +71,13 @@ public class ModelUserDBImpl implements ModelUser {
 
 		String sql = "delete from [user] where [name]=?";
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, user.getName());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, user.getName());
 
-		pStmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
+		}
 
 		dirty = true;
 		
@@ -86,15 +91,16 @@ public class ModelUserDBImpl implements ModelUser {
 
 		String sql = "select * from [user] where [name]=?";
 
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, user.getName());
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, user.getName());
 
-		ResultSet rs = pStmt.executeQuery();
+			ResultSet rs = pStmt.executeQuery();
 
-		connectionPool.releaseConnection(conn);
-
-		if (rs.next()) {
-			return rs.getInt("type");
+			if (rs.next()) {
+				return rs.getInt("type");
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 
 		return -1;
@@ -118,25 +124,26 @@ public class ModelUserDBImpl implements ModelUser {
 		dirty = false;
 		Connection conn = connectionPool.getConnection();
 
-		Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 
-		String sql = "select * from [user] ";
-		if (cond != null) {
-			sql += " where " + cond;
-		}
+			String sql = "select * from [user] ";
+			if (cond != null) {
+				sql += " where " + cond;
+			}
 
-		ResultSet rs = stmt.executeQuery(sql);
+			ResultSet rs = stmt.executeQuery(sql);
 
-		connectionPool.releaseConnection(conn);
+			this.users = new ArrayList<User>();
 
-		this.users = new ArrayList<User>();
-
-		while (rs.next()) {
-			User user = new User();
-			user.setName(rs.getString("name"));
-			user.setPassword(rs.getString("password"));
-			user.setType(rs.getInt("type"));
-			users.add(user);
+			while (rs.next()) {
+				User user = new User();
+				user.setName(rs.getString("name"));
+				user.setPassword(rs.getString("password"));
+				user.setType(rs.getInt("type"));
+				users.add(user);
+			}
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
 
 		return users;
@@ -150,19 +157,14 @@ public class ModelUserDBImpl implements ModelUser {
 		Connection conn = connectionPool.getConnection();
 
 		String sql = "insert into [user] values (?,?,?)";
-		boolean admin = AuthSession.getInstance().getUser().getType()==1;
-		if(admin){ //管理员增加所有者
-			sql += " where userName = ?";//为用户赋予所有者
+		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
+			pStmt.setString(1, user.getName());
+			pStmt.setString(2, user.getPassword());
+			pStmt.setInt(3, user.getType());
+			pStmt.executeUpdate();
+		} finally {
+			connectionPool.releaseConnection(conn);
 		}
-		PreparedStatement pStmt = conn.prepareStatement(sql);
-		pStmt.setString(1, user.getName());
-		pStmt.setString(2, user.getPassword());
-		pStmt.setInt(3, user.getType());
-		if(admin){
-			pStmt.setString(4, AuthSession.getInstance().getUser().getName());
-		}
-		pStmt.executeUpdate();
-		connectionPool.releaseConnection(conn);
 
 		dirty = true;
 		
