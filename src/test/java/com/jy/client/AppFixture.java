@@ -79,7 +79,7 @@ public class AppFixture {
 
 	/** Closes the windows of earlier tests, starts Main and returns its main window. */
 	public static GUI startMain() throws Exception {
-		// a delete the database refuses never releases its connection; the pool holds only 10
+		// all connections free, also after a test that failed while it held some (the pool holds only 10)
 		ConnectionPool.getInstance().resetConnection();
 		onEdt(() -> {
 			for (Window w : Window.getWindows())
