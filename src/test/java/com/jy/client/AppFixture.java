@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.SQLException;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -208,6 +209,17 @@ public class AppFixture {
 
 	public static void selectRow(JTable table, int row) throws Exception {
 		onEdt(() -> table.setRowSelectionInterval(row, row));
+	}
+
+	/** Selects the row while the default locale is another, as on a machine set up with it. */
+	public static void selectRowUnder(Locale locale, JTable table, int row) throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(locale);
+		try {
+			selectRow(table, row);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	/** Reads on the event thread: the models' caches are not safe against the table's own reads. */

@@ -63,13 +63,7 @@ public class BusinessRemindJobTest {
 			gui.setBRTopic("催款");
 			gui.setBRContent("");
 		});
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(Locale.US);
-		try {
-			selectRow(table, row);
-		} finally {
-			Locale.setDefault(locale);
-		}
+		selectRowUnder(Locale.US, table, row);
 		assertEquals(alarm, gui.getBRAlarmDate());
 		assertEquals(input, gui.getInputDate());
 		assertEquals(id, gui.getBRID());

@@ -73,13 +73,7 @@ public class FeedBackJobTest {
 			gui.setFBContent("");
 			gui.setFBDisposeName("张三");
 		});
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(Locale.US);
-		try {
-			selectRow(table, row);
-		} finally {
-			Locale.setDefault(locale);
-		}
+		selectRowUnder(Locale.US, table, row);
 		assertEquals(received, gui.getFBDate());
 		assertEquals(handled, gui.getFBDisposeDate());
 		assertEquals(id, gui.getFBId());

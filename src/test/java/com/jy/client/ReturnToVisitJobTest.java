@@ -65,13 +65,7 @@ public class ReturnToVisitJobTest {
 			gui.setRTVContent("");
 			gui.setRTVDays(0);
 		});
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(Locale.US);
-		try {
-			selectRow(table, row);
-		} finally {
-			Locale.setDefault(locale);
-		}
+		selectRowUnder(Locale.US, table, row);
 		assertEquals(visit, gui.getRTVDate());
 		assertEquals(id, gui.getRTVID());
 		assertEquals("回访J客户", gui.getRTVCustomer());
