@@ -516,7 +516,7 @@ public class ViewInvoiceImpl implements ViewInvoice {
 			
 			int index = 0;
 			try{
-				index = modelinvoice.getIndex(invoice,null);
+				index = modelinvoice.getIndex(invoice,invoiceCond);
 			}catch(Exception e1){e1.printStackTrace();}
 			gui.setSelectedIndex(index,"invoice");                                  //设置选中的记录
 			gui.setContentInvoice();

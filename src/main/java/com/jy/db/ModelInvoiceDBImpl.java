@@ -62,7 +62,9 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
 		try {
 			invoices =getInvoice(cond);
 		} catch (Exception e) {
-			viewinvoice.showStatus(e);
+			if (viewinvoice != null) {
+				viewinvoice.showStatus(e);
+			}
 			return -1;
 		}
 		int n = invoices.size();
