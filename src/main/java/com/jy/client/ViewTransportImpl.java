@@ -89,7 +89,7 @@ public class ViewTransportImpl implements ViewTransport {
 	 */
 	private void refreshTransport(){
 		try {
-			modeltransport.getTransport();
+			modeltransport.getTransport(transportCond);
 		} catch (Exception e) {
 			gui.showStatus(e);
 			return;

@@ -65,9 +65,12 @@ public class ModelTransportDBImpl implements ModelTransport {
 
 	public int getIndex(Transport transport) throws Exception {
 		try {
-			transports = this.getTransport();
+			// the list last loaded, which the view loads with its search
+			transports = this.getTransport(cond);
 		} catch (Exception e) {
-			viewtransport.showStatus(e);
+			if (viewtransport != null) {
+				viewtransport.showStatus(e);
+			}
 			return -1;
 		}
 

@@ -150,7 +150,8 @@ public class TransportJobTest {
 		click(page, "修改");
 		TransportGUIUpdate update = (TransportGUIUpdate) window("修改 发货");
 		assertEquals(today, update.getId());
-		click(update, "取消");
+		click(update, "确定");
+		assertEquals(rowOf(today), (int) read(table::getSelectedRow));
 		selectRow(table, rowOf(today));
 		click(page, "删除");
 		assertTrue(answer("是").contains("(" + today + ")"));
