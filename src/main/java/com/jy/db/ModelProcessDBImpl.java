@@ -124,10 +124,14 @@ public class ModelProcessDBImpl implements ModelProcess {
     @Override
     public int getIndex(Process process) {
         try {
-            processes = getProcess();
+            // the list last loaded, which the view loads with its search
+            processes = getProcess(cond);
             process.setId(getProcessIndex(process) + "");
         } catch (Exception e) {
-            viewprocess.showStatus(e);
+            if (viewprocess != null) {
+                viewprocess.showStatus(e);
+            }
+            return -1;
         }
 
         int n = processes.size();

@@ -148,6 +148,12 @@ public class ProcessJobTest {
 		assertTrue(answer("是").contains(CUSTOMER));
 		assertEquals(0, rowCount(table));
 
+		// an order added while the search is on is selected in the searched table
+		form = addForm(gui);
+		addLine(form, 1, today, "加工J-再");
+		click(form, "确定");
+		assertEquals("加工J-再", shown(table, read(table::getSelectedRow)).getContractNo());
+
 		// a blank search, also 在结果中搜索, shows all orders
 		type(page, 0, "");
 		click(page, "搜索");
