@@ -57,11 +57,14 @@ public class ModelProductDBImpl implements ModelProduct {
 
     @Override
     public int getIndex(Product product, String cond) {
-        if (dirty) {
+        if (dirty || !(this.cond == cond || (this.cond != null && this.cond.equals(cond)))) {
             try {
                 products = getProduct(cond);
             } catch (Exception e) {
-                viewproduct.showStatus(e);
+                if (viewproduct != null) {
+                    viewproduct.showStatus(e);
+                }
+                return -1;
             }
         }
         try {

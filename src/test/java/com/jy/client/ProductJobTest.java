@@ -40,6 +40,7 @@ public class ProductJobTest {
 
 	@Test
 	public void addEditSearchDelete() throws Exception {
+		add("阀体", "FT-1", "8");
 		add("泵体", "BT-1", "12.5");
 		assertEquals("泵体", selectedValue(table, 0));
 		assertEquals("BT-1", selectedValue(table, 2));
@@ -55,9 +56,13 @@ public class ProductJobTest {
 		click(page, "搜索");
 		assertEquals(1, rowCount(table));
 
+		// a product added while the search is on is selected in the searched table
+		add("泵盖", "BT-2", "9");
+		assertEquals("泵盖", selectedValue(table, 0));
+
 		selectRow(table, 0);
 		click(page, "删除");
 		assertTrue(answer("是").contains("泵体"));
-		assertEquals(0, rowCount(table));
+		assertEquals(1, rowCount(table));
 	}
 }
