@@ -242,6 +242,7 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 			this.get(cond);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -1;
 		}
 		int n = this.list.size();
 		for (int i = 0; i < n; i++) {

@@ -277,7 +277,10 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 		try {
 			customers = getCustomer(null, cond);
 		} catch (Exception e) {
-			viewcustandlink.showStatus(e);
+			if (viewcustandlink != null) {
+				viewcustandlink.showStatus(e);
+			}
+			return -1;
 		}
 		int n = customers.size();
 		for (int i = 0; i < n; i++) {

@@ -65,7 +65,10 @@ public class ModelLinkmanDBImpl implements ModelLinkman{
 		try {
 			linkmans =getLinkman(customerID);
 		} catch (Exception e) {
-			viewcustandlink.showStatus(e);
+			if (viewcustandlink != null) {
+				viewcustandlink.showStatus(e);
+			}
+			return -1;
 		}
 		int n = linkmans.size();
 		for(int i = 0;i<n;i++){
