@@ -570,12 +570,9 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 
 			if (linkmanGui != null) {
 				linkmanGui.disposeLinkmanGUI();
-				linkmanGui = null;
 			}
-			if (linkmanGui == null) {
-				linkmanGui = new LinkmanGUI("添加", cust.getId());
-				linkmanGui.setLocationRelativeTo(gui);
-			}
+			linkmanGui = new LinkmanGUI("添加", cust.getId());
+			linkmanGui.setLocationRelativeTo(gui);
 
 			ActionListener[] alsLinkmanCUI = { alInsertLinkmanGUIOK, alLinkmanGUICancel };
 			linkmanGui.register(alsLinkmanCUI);
