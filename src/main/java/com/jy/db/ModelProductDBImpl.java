@@ -57,15 +57,14 @@ public class ModelProductDBImpl implements ModelProduct {
 
     @Override
     public int getIndex(Product product, String cond) {
-        if (dirty || !(this.cond == cond || (this.cond != null && this.cond.equals(cond)))) {
-            try {
-                products = getProduct(cond);
-            } catch (Exception e) {
-                if (viewproduct != null) {
-                    viewproduct.showStatus(e);
-                }
-                return -1;
+        try {
+            // getProduct keeps the list while it is clean and loaded by this condition
+            products = getProduct(cond);
+        } catch (Exception e) {
+            if (viewproduct != null) {
+                viewproduct.showStatus(e);
             }
+            return -1;
         }
         try {
             product.setId(getProductId(product) + "");
