@@ -88,7 +88,7 @@ public class TableModelInvoice extends AbstractTableModel {
 	}
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-			Invoice invoice=(Invoice)list.get(rowIndex);
+			Invoice invoice=list.get(rowIndex);
 			
 			// The order must follow colNames, since ss[i] is paired with ics[i].
 			String [] ss = {invoice.getId(),invoice.getApplyDate(),invoice.getFinishDate(),

@@ -58,10 +58,10 @@ public class TableModelLinkman extends DefaultTableModel{
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		Linkman linkman=(Linkman)list.get(rowIndex);
+		Linkman linkman=list.get(rowIndex);
 		// The column is resolved by its visible name, so hiding columns through config changes
 		// which field each index shows.
-		String col=(String)filteredColNames.get(columnIndex);
+		String col=filteredColNames.get(columnIndex);
 		// Only the first pass matters, because every branch returns.
 		for(int i=0;i<filteredColNames.size();i++){
 			if(colNames[0].equalsIgnoreCase(col))

@@ -42,7 +42,7 @@ public class TableModelProduct extends AbstractTableModel {
 	}
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-				Product product=(Product)list.get(rowIndex);
+				Product product=list.get(rowIndex);
 				// The switch order must match colNames, where the position number comes second and
 				// the id comes last.
 				switch (columnIndex){

@@ -61,7 +61,7 @@ public class TableModelProductSimple extends AbstractTableModel {
 	}
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-				Product product=(Product)list.get(rowIndex);
+				Product product=list.get(rowIndex);
 				// Here the type comes before the position number, which differs from
 				// TableModelProduct.
 				switch (columnIndex){

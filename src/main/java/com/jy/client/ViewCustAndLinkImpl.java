@@ -478,7 +478,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 			
 			Customer cust;
 			try {
-				cust = (Customer) modelcustomer.getCustomer(false).get(index);
+				cust = modelcustomer.getCustomer(false).get(index);
 				gui.setRTVCustomer(cust.getCustName());
 			} catch (Exception ex){
 				gui.showStatus(ex);

@@ -168,7 +168,7 @@ public class ViewProcessImpl implements ViewProcess {
 				gui.showStatus(excp);
 				return;
 			}
-			com.jy.data.Process process = (com.jy.data.Process) list.get(index);
+			com.jy.data.Process process = list.get(index);
 			processguiupdate = new ProcessGUIUpdate("修改");
 			processguiupdate.setLocationRelativeTo(gui);
 			List<Linkman> linkmanlist = null;
@@ -490,7 +490,7 @@ public class ViewProcessImpl implements ViewProcess {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			Customer cust = (Customer) list.get(indexcust);
+			Customer cust = list.get(indexcust);
 			String customerid = cust.getId();
 			String customerName = cust.getCustName();
 			String province = cust.getProvince();
@@ -565,7 +565,7 @@ public class ViewProcessImpl implements ViewProcess {
 				gui.showStatus(excp);
 				return;
 			}
-			Product product = (Product) list.get(index);
+			Product product = list.get(index);
 			String priceText = product.getUnitPrice();			
 			if(priceText==null){
 				priceText = "0";
@@ -625,7 +625,7 @@ public class ViewProcessImpl implements ViewProcess {
 
 			com.jy.data.Process process = null;
 			while (iter.hasNext()) {
-				process = (com.jy.data.Process) iter.next();
+				process = iter.next();
 				controllerprocess.insert(process);
 			}
 			if (process != null) {
