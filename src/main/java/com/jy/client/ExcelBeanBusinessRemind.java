@@ -74,8 +74,6 @@ public class ExcelBeanBusinessRemind {
 			for(int i = 0; i < list.size(); i++){
 				BusinessRemind unit = null;   
 				unit = (BusinessRemind)list.get(i);   
-				// j is computed but never read.
-				int j=i+2;   
 				//创建行   
 				HSSFRow rowj=sheet.createRow((short)(i+1));   
 				//创建列   

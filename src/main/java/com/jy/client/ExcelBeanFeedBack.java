@@ -72,8 +72,6 @@ public class ExcelBeanFeedBack {
 				FeedBack unit = null;
 				unit = (FeedBack) list.get(i);
 
-				// j is computed but not read; only k, the zero-based sheet row, is used.
-				int j = i + 2;
 				// Row 0 holds the headers, so record i goes to row i + 1, e.g. the third record (i =
 				// 2) lands on row 3.
 				int k = i + 1;

@@ -87,8 +87,6 @@ public class ExcelBeanInvice {
 				com.jy.data.Invoice process = null;
 				process = (Invoice) list.get(i);
 
-				// j is computed but never read.
-				int j = i + 2;
 				// Header occupies row 0, so record i goes to row i + 1; the short cast limits this to
 				// 32767 rows.
 				int k = i + 1;

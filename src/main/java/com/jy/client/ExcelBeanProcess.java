@@ -82,8 +82,6 @@ public class ExcelBeanProcess {
 				com.jy.data.JoinProcess process = null;
 				process = (JoinProcess) list.get(i);
 
-				// j is computed but not read.
-				int j = i + 2;
 				// Row 0 is the header, so record i lands on row i + 1; the short cast caps it at
 				// 32767.
 				int k = i + 1;

@@ -66,8 +66,6 @@ public class ExcelBeanReturnToVisit {
 				ReturnToVisit unit = null;
 				unit = (ReturnToVisit) list.get(i);
 
-				// j is computed but never read.
-				int j = i + 2;
 				// Header takes row 0, so record i goes to row i + 1, e.g. the first record (i = 0) on
 				// row 1.
 				int k = i + 1;

@@ -323,7 +323,6 @@ public class ViewInvoiceImpl implements ViewInvoice {
 			
 			
 			com.jy.data.Process process = tmts.list.get(0);
-			String processid = process.getId();
 			String linkmanname = process.getLinkmanName();
 			String customerid = process.getCustomerId();
 			Linkman linkman = new Linkman();

@@ -313,9 +313,7 @@ public class ModelProductDBImpl implements ModelProduct {
                 li.add(id);
             }
         
-            Integer firstId = li.get(0);
-
-            return firstId;
+            return li.get(0);
         } finally {
             connectionPool.releaseConnection(conn);
         }

@@ -242,7 +242,6 @@ public class ModelTransportDBImpl implements ModelTransport {
 
 			boolean first = true;
 
-			float total = 0;
 			while (rs.next()) {
 
 				if (first) {

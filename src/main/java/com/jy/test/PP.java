@@ -13,8 +13,7 @@ public class PP {
      * itself is unchanged.
      */
     private static String escapeSingleQuote(String s) {
-        String temp = s.replaceAll("'", "''").trim();
-        return temp;
+        return s.replaceAll("'", "''").trim();
     }
 
 }
