@@ -1,6 +1,7 @@
 package main;
 
 import com.jy.client.AuthModel;
+import com.jy.client.AuthSession;
 import com.jy.client.AuthView;
 import com.jy.client.user.UserLoginViewImpl;
 
@@ -28,7 +29,7 @@ public class ProgramEntrance {
 		// The first argument "user", in any letter case, opens the user login view; no arguments
 		// or any other value opens the default authentication view.
 		if (args.length > 0 && "user".equalsIgnoreCase(args[0])) {
-			new ProgramEntrance(1);
+			new ProgramEntrance(AuthSession.USERMAN);
 		} else {
 			new ProgramEntrance();
 		}

@@ -4,6 +4,7 @@ import com.jy.client.AuthSession;
 import com.jy.client.ModelCustomer;
 import com.jy.client.ViewCustAndLink;
 import com.jy.data.Customer;
+import com.jy.data.User;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -76,7 +77,7 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 		Connection conn = connectionPool.getConnection();
 		String sql = "select * from customer";
 		// restricted users only see their own customers
-		boolean byUser = AuthSession.getInstance().getUser().getType() == 1;
+		boolean byUser = AuthSession.getInstance().getUser().getType() == User.OPERATOR;
 		if (byUser) {
 			sql += " where userName = ?";
 		}
@@ -137,7 +138,7 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 	public String getCustomerName(String customerId) throws Exception {
 		Connection conn = connectionPool.getConnection();
 		String sql = "select custName from customer where id= ?";
-		boolean byUser = AuthSession.getInstance().getUser().getType() == 1;
+		boolean byUser = AuthSession.getInstance().getUser().getType() == User.OPERATOR;
 		if (byUser) {
 			sql += " and userName = ?";
 		}
@@ -216,7 +217,7 @@ public class ModelCustomerDBImpl implements ModelCustomer {
 		}
 		// cond is a ready-made SQL condition supplied by the caller
 		String sql = "select * from customer where (" + cond + ")";
-		boolean byUser = AuthSession.getInstance().getUser().getType() == 1;
+		boolean byUser = AuthSession.getInstance().getUser().getType() == User.OPERATOR;
 		if (byUser) {
 			sql += " and userName = ?";
 		}

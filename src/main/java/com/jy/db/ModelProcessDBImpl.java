@@ -8,6 +8,7 @@ import com.jy.client.MvcProperties;
 import com.jy.client.ViewProcess;
 import com.jy.data.JoinProcess;
 import com.jy.data.Process;
+import com.jy.data.User;
 
 import java.sql.Connection;
 import java.sql.Date;
@@ -225,7 +226,7 @@ public class ModelProcessDBImpl implements ModelProcess {
                 
 
         // 只显示业务员自己录入的加工单
-        if (AuthSession.getInstance().getUser().getType() == 1) {
+        if (AuthSession.getInstance().getUser().getType() == User.OPERATOR) {
             sql += " where customer.userName = ?";
             if (cond != null && !cond.equals("")) {
                 sql = sql + " and (" + cond + ")";
@@ -235,7 +236,7 @@ public class ModelProcessDBImpl implements ModelProcess {
         }
 
         try (PreparedStatement stmt = conn.prepareStatement(sql)) {
-            if (AuthSession.getInstance().getUser().getType() == 1) {
+            if (AuthSession.getInstance().getUser().getType() == User.OPERATOR) {
                 stmt.setString(1, AuthSession.getInstance().getUser().getName());
             }
             ResultSet rs = stmt.executeQuery();
@@ -289,20 +290,20 @@ public class ModelProcessDBImpl implements ModelProcess {
         if (cond != null && !cond.equals("")) {
             sql = "SELECT * FROM PROCESS INNER JOIN CUSTOMER ON CUSTOMER.[ID] = PROCESS.CUSTOMERID "
                     + "INNER JOIN PRODUCT ON PRODUCT.[ID] = PROCESS.PRODUCTID WHERE (" + cond + ")";
-            if (AuthSession.getInstance().getUser().getType() == 1) {
+            if (AuthSession.getInstance().getUser().getType() == User.OPERATOR) {
                 sql += " and employeeName = ?";
             }
         } else {
             sql = "SELECT * FROM PROCESS INNER JOIN CUSTOMER ON CUSTOMER.[ID] = PROCESS.CUSTOMERID "
                     + "INNER JOIN PRODUCT ON PRODUCT.[ID] = PROCESS.PRODUCTID";
-            if (AuthSession.getInstance().getUser().getType() == 1) {
+            if (AuthSession.getInstance().getUser().getType() == User.OPERATOR) {
                 sql += " where employeeName = ?";
             }
             
         }
 
         try (PreparedStatement stmt = conn.prepareStatement(sql)) {
-            if (AuthSession.getInstance().getUser().getType() == 1) {
+            if (AuthSession.getInstance().getUser().getType() == User.OPERATOR) {
                 stmt.setString(1, AuthSession.getInstance().getUser().getName());
             }
             ResultSet rs = stmt.executeQuery();

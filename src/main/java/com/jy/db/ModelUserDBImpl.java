@@ -25,7 +25,7 @@ public class ModelUserDBImpl implements ModelUser {
 	private String cond = null;
 
 	public void changePassword(User user, String passwordNew) throws Exception {
-		if(AuthSession.getInstance().getUser().getType()==2){
+		if(AuthSession.getInstance().getUser().getType()==User.ANONYMOUS_VISITOR){
 			throw new Exception("匿名用户不能修改密码");
 		}
 		if (!check(user)) {
