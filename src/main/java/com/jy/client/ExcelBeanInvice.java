@@ -84,8 +84,8 @@ public class ExcelBeanInvice {
 			cell115.setCellValue("备注 ");
 
 			for (int i = 0; i < list.size(); i++) {
-				com.jy.data.Invoice process = null;
-				process = (Invoice) list.get(i);
+				Invoice invoice = null;
+				invoice = (Invoice) list.get(i);
 
 				// Header occupies row 0, so record i goes to row i + 1; the short cast limits this to
 				// 32767 rows.
@@ -94,67 +94,67 @@ public class ExcelBeanInvice {
 				HSSFRow rowj = sheet.createRow((short) k);
 				HSSFCell cellj1 = rowj.createCell((short) 0);
 				cellj1.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj1.setCellValue(process.getId());
+				cellj1.setCellValue(invoice.getId());
 
 				HSSFCell cellj2 = rowj.createCell((short) 1);
 				cellj2.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj2.setCellValue(process.getApplyDate());
+				cellj2.setCellValue(invoice.getApplyDate());
 
 				HSSFCell cellj3 = rowj.createCell((short) 2);
 				cellj3.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj3.setCellValue(process.getFinishDate());
+				cellj3.setCellValue(invoice.getFinishDate());
 
 				HSSFCell cellj4 = rowj.createCell((short) 3);
 				cellj4.setEncoding(HSSFCell.ENCODING_UTF_16);
 				// Concatenating with an empty string stores the total as text, so the cell holds a
 				// string rather than a number.
-				cellj4.setCellValue(process.getTotal() + "");
+				cellj4.setCellValue(invoice.getTotal() + "");
 
 				HSSFCell cellj5 = rowj.createCell((short) 4);
 				cellj5.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj5.setCellValue(process.getTaxNo());
+				cellj5.setCellValue(invoice.getTaxNo());
 
 				HSSFCell cellj6 = rowj.createCell((short) 5);
 				cellj6.setEncoding(HSSFCell.ENCODING_UTF_16);
 				// Column order here must match the header order above; each getter fills the column of
 				// the same index.
-				cellj6.setCellValue(process.getAcconut());
+				cellj6.setCellValue(invoice.getAcconut());
 
 				HSSFCell cellj7 = rowj.createCell((short) 6);
 				cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj7.setCellValue(process.getBank());
+				cellj7.setCellValue(invoice.getBank());
 
 				HSSFCell cellj8 = rowj.createCell((short) 7);
 				cellj8.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj8.setCellValue(process.getInvoiceAddr());
+				cellj8.setCellValue(invoice.getInvoiceAddr());
 
 				HSSFCell cellj9 = rowj.createCell((short) 8);
 				cellj9.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj9.setCellValue(process.getInvoiceTel());
+				cellj9.setCellValue(invoice.getInvoiceTel());
 
 				HSSFCell cellj10 = rowj.createCell((short) 9);
 				cellj10.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj10.setCellValue(process.getInvoiceNo());
+				cellj10.setCellValue(invoice.getInvoiceNo());
 
 				HSSFCell cellj11 = rowj.createCell((short) 10);
 				cellj11.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj11.setCellValue(process.getCustomerId());
+				cellj11.setCellValue(invoice.getCustomerId());
 
 				HSSFCell cellj12 = rowj.createCell((short) 11);
 				cellj12.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj12.setCellValue(process.getLinkmanName());
+				cellj12.setCellValue(invoice.getLinkmanName());
 
 				HSSFCell cellj13 = rowj.createCell((short) 12);
 				cellj13.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj13.setCellValue(process.getMoneyBack());
+				cellj13.setCellValue(invoice.getMoneyBack());
 
 				HSSFCell cellj14 = rowj.createCell((short) 13);
 				cellj14.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj14.setCellValue(process.getMoneyDate());
+				cellj14.setCellValue(invoice.getMoneyDate());
 
 				HSSFCell cellj15 = rowj.createCell((short) 14);
 				cellj15.setEncoding(HSSFCell.ENCODING_UTF_16);
-				cellj15.setCellValue(process.getRemark());
+				cellj15.setCellValue(invoice.getRemark());
 
 			}
 

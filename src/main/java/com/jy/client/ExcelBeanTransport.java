@@ -108,10 +108,10 @@ public class ExcelBeanTransport {
     		// Data row i goes to sheet row i + 1 because row 0 holds the headers. The index is cast to
     		// short, so the 32768th order would be passed as row -32768.
     		for (int i = 0; i < list.size(); i++) {          
-    			Transport process = null;  
+    			Transport transport = null;  
     			// Any element that is not a Transport throws ClassCastException here. The export then
     			// aborts with the file already opened.
-    			process = (Transport)list.get(i);  
+    			transport = (Transport)list.get(i);  
     		
     			//在索引i+1的位置创建行   
     			HSSFRow rowj = sheet.createRow((short)(i + 1));  
@@ -121,59 +121,59 @@ public class ExcelBeanTransport {
     			//定义单元格为字符串类型  
     			cellj1.setEncoding(HSSFCell.ENCODING_UTF_16);  
     			//在单元格中输入一些内容
-    			cellj1.setCellValue(process.getId());  
+    			cellj1.setCellValue(transport.getId());  
     		
     			HSSFCell cellj2 = rowj.createCell((short)1);     
     			cellj2.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj2.setCellValue(process.getCustomerName());  
+    			cellj2.setCellValue(transport.getCustomerName());  
     		
     			HSSFCell cellj3 = rowj.createCell((short)2);     
     			cellj3.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj3.setCellValue(process.getLinkmanName());  
+    			cellj3.setCellValue(transport.getLinkmanName());  
     		
     			HSSFCell cellj4 = rowj.createCell((short)3);     
     			cellj4.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj4.setCellValue(process.getTransportDate());  
+    			cellj4.setCellValue(transport.getTransportDate());  
     		
     			HSSFCell cellj5 = rowj.createCell((short)4);     
     			cellj5.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj5.setCellValue(process.getAddr());  
+    			cellj5.setCellValue(transport.getAddr());  
     		
     			HSSFCell cellj6 = rowj.createCell((short)5);     
     			cellj6.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj6.setCellValue(process.getPostcode());  
+    			cellj6.setCellValue(transport.getPostcode());  
     		
     			HSSFCell cellj7 = rowj.createCell((short)6);     
     			cellj7.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj7.setCellValue(process.getTel());  
+    			cellj7.setCellValue(transport.getTel());  
     		
     			HSSFCell cellj8 = rowj.createCell((short)7);     
     			cellj8.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj8.setCellValue(process.getFax());  
+    			cellj8.setCellValue(transport.getFax());  
     		
     			HSSFCell cellj9 = rowj.createCell((short)8);     
     			cellj9.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj9.setCellValue(process.getMobilePhone());  
+    			cellj9.setCellValue(transport.getMobilePhone());  
     		
     			HSSFCell cellj10 = rowj.createCell((short)9);     
     			cellj10.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj10.setCellValue(process.getMode());  
+    			cellj10.setCellValue(transport.getMode());  
     		
     			HSSFCell cellj11 = rowj.createCell((short)10);     
     			cellj11.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj11.setCellValue(process.getState());  
+    			cellj11.setCellValue(transport.getState());  
     		
     			HSSFCell cellj12 = rowj.createCell((short)11);     
     			cellj12.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj12.setCellValue(process.getReceiptNo());  
+    			cellj12.setCellValue(transport.getReceiptNo());  
     		
     			HSSFCell cellj13 = rowj.createCell((short)12);     
     			cellj13.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj13.setCellValue(process.getEmployeeName());  
+    			cellj13.setCellValue(transport.getEmployeeName());  
     		
     			HSSFCell cellj14 = rowj.createCell((short)13);     
     			cellj14.setEncoding(HSSFCell.ENCODING_UTF_16);  
-    			cellj14.setCellValue(process.getRemark());  
+    			cellj14.setCellValue(transport.getRemark());  
     		
     		}  
     	
