@@ -10,14 +10,14 @@ public interface ControllerProcess {
 	void delete(com.jy.data.Process process);
 	void update(com.jy.data.Process process);
 	/**
-	 * Replaces the listed old transport ids with value.
+	 * Sets the transport id of the listed processes to value.
 	 */
-	void updateByTransportId(String value,List<String> oldTransportId);
+	void updateByTransportId(String value,List<String> processidlist);
 	void deleteTransportId(String value);
 	/**
-	 * Replaces the listed old invoice ids with value.
+	 * Sets the invoice id of the listed processes to value.
 	 */
-	void updateByInvoiceId(String value,List<String> oldInvoiceId);
+	void updateByInvoiceId(String value,List<String> processidlist);
 	void deleteInvoiceId(String value);
 	void processExport();
 }
