@@ -19,8 +19,8 @@ public class ControllerProcessImpl implements ControllerProcess {
 	
 
 	
-	public ControllerProcessImpl(ModelProcess modelproduct,ViewProcess viewprocess){
-		this.modelprocess=modelproduct;
+	public ControllerProcessImpl(ModelProcess modelprocess,ViewProcess viewprocess){
+		this.modelprocess=modelprocess;
 		this.viewprocess=viewprocess;
 		// Registers this controller with the view, so the view must already exist when the
 		// controller is built.

@@ -328,7 +328,7 @@ public class ModelProcessDBImpl implements ModelProcess {
                 String employeeName = rs.getString("employeeName");
                 String remark = rs.getString("remark");
                 String name = rs.getString("name");
-                String productprovince = rs.getString("province");
+                String province = rs.getString("province");
                 String productparameterNum = rs.getString("parameterNum");
                 String productType = rs.getString("productType");
                 String productPosNo = rs.getString("posNo");
@@ -348,7 +348,7 @@ public class ModelProcessDBImpl implements ModelProcess {
                 p.setEmployeeName(employeeName);
                 p.setRemark(remark);
                 p.setProductName(name);
-                p.setProvince(productprovince);
+                p.setProvince(province);
                 p.setParameterNum(productparameterNum);
                 p.setProductType(productType);
                 p.setProductPosNo(productPosNo);

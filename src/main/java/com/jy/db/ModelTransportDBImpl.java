@@ -216,9 +216,9 @@ public class ModelTransportDBImpl implements ModelTransport {
 
 	}
 
-	public TransportPrintItem getTransportPrintItem(String invoiceId) throws Exception {
+	public TransportPrintItem getTransportPrintItem(String transportId) throws Exception {
 		TransportPrintItem item = new TransportPrintItem();
-		item.setId(invoiceId);
+		item.setId(transportId);
 
 		String cond = " transport.id=?";
 
@@ -234,7 +234,7 @@ public class ModelTransportDBImpl implements ModelTransport {
 		}
 
 		try (PreparedStatement pStmt = conn.prepareStatement(sql)) {
-			pStmt.setString(1, invoiceId);
+			pStmt.setString(1, transportId);
 
 			ResultSet rs = pStmt.executeQuery();
 
@@ -247,7 +247,7 @@ public class ModelTransportDBImpl implements ModelTransport {
 				if (first) {
 					first = false;
 
-					item.setId(invoiceId);
+					item.setId(transportId);
 					item.setCustName(rs.getString("custName"));
 					item.setTel(rs.getString("linkmanTel"));
 					item.setAddr(rs.getString("addr"));

@@ -8,11 +8,11 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 public class TableModelUser extends AbstractTableModel {
-	ModelUser modelproduct;
+	ModelUser modelUser;
 	List<User> list;
 	static public String[] colNames = {"用户名","类型"};
-		public TableModelUser(ModelUser modelproduct){
-		this.modelproduct = modelproduct;
+		public TableModelUser(ModelUser modelUser){
+		this.modelUser = modelUser;
 	}
 	public int getColumnCount(){
 		return colNames.length;
@@ -23,7 +23,7 @@ public class TableModelUser extends AbstractTableModel {
 	 */
 	public int getRowCount(){
 		try{
-			list = modelproduct.getUser(false);
+			list = modelUser.getUser(false);
 		}
 		catch(Exception e){
 			return 0;

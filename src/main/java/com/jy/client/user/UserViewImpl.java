@@ -46,7 +46,7 @@ public class UserViewImpl implements UserView{
 	public void prompt(String s){
 		JOptionPane.showMessageDialog(gui,s);
 	}
-	transient ActionListener alDeleteProduct = new ActionListener() {
+	transient ActionListener alDeleteUser = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			User user = new User();
 			user.setName(gui.getUserName());
@@ -76,7 +76,7 @@ public class UserViewImpl implements UserView{
 			} 
 		}
 	};
-	transient ActionListener alInsertProduct = new ActionListener() {
+	transient ActionListener alInsertUser = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			User user = new User();
 			user.setName(gui.getUserName());
@@ -118,6 +118,6 @@ public class UserViewImpl implements UserView{
 	/**
 	 * Order matters: register receives insert first, then delete.
 	 */
-	transient ActionListener[] als = {alInsertProduct,alDeleteProduct};
+	transient ActionListener[] als = {alInsertUser,alDeleteUser};
 
 }
