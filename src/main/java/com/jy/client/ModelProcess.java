@@ -44,5 +44,5 @@ public interface ModelProcess
 	public abstract List<JoinProcess> getJoinProcess(String userName)
 			throws Exception;
 
-	public abstract int getProcessIndex(Process process) throws Exception;
+	public abstract int getProcessID(Process process) throws Exception;
 }

@@ -654,7 +654,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 		}
 	};
 
-	private transient ActionListener alEnvelopPrint = new ActionListener() {
+	private transient ActionListener alPrintLinkman = new ActionListener() {
 		public void actionPerformed(ActionEvent ae) {
 			int index = gui.getSelectedIndex("cust");
 			if (index < 0) {
@@ -844,7 +844,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 
 	transient ActionListener[] als = { alInsertCust, alUpdateCust, alDeleteCust, alColSetupCust,alPrintCustomer };
 
-	transient ActionListener[] alsLinkman = { alInsertLinkman, alUpdateLinkman, alDeleteLinkman,alColSetupLinkman, alEnvelopPrint };
+	transient ActionListener[] alsLinkman = { alInsertLinkman, alUpdateLinkman, alDeleteLinkman,alColSetupLinkman, alPrintLinkman };
 
 	public void importCustSelections() {
 	}

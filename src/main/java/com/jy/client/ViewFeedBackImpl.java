@@ -155,13 +155,13 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 			
 	        // The insert does not hand back the new id, so it is looked up afterwards; -1 remains
 	        // if the lookup throws.
-	        int unitIndex = -1;
+	        int unitId = -1;
 	        try {
-	            unitIndex = model.getFeedBackID(unit);
+	            unitId = model.getFeedBackID(unit);
 	        } catch (Exception e1) {
 	            e1.printStackTrace();
 	        }
-	        unit.setId("" + unitIndex);
+	        unit.setId("" + unitId);
 	        
 			int index = model.getIndex(unit,true);
 			// Setting the index a second time covers a selection that did not take on the first

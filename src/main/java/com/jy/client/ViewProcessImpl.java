@@ -630,7 +630,7 @@ public class ViewProcessImpl implements ViewProcess {
 			}
 			if (process != null) {
 				try {
-					process.setId(modelprocess.getProcessIndex(process) + "");
+					process.setId(modelprocess.getProcessID(process) + "");
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}

@@ -127,7 +127,7 @@ public class ModelProcessDBImpl implements ModelProcess {
         try {
             // the list last loaded, which the view loads with its search
             processes = getProcess(cond);
-            process.setId(getProcessIndex(process) + "");
+            process.setId(getProcessID(process) + "");
         } catch (Exception e) {
             if (viewprocess != null) {
                 viewprocess.showStatus(e);
@@ -490,7 +490,7 @@ public class ModelProcessDBImpl implements ModelProcess {
 
     // 得到某个加工单的id
     @Override
-    public int getProcessIndex(Process process) throws Exception {
+    public int getProcessID(Process process) throws Exception {
         Connection conn = connectionPool.getConnection();
         String	sql = "SELECT [ID] FROM PROCESS WHERE CUSTOMERID = " + process.getCustomerId() +
                 " AND PRODUCTID = " + process.getProductId() + " AND PROCESSDATE = ?" +
