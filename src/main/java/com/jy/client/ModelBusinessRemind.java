@@ -20,13 +20,12 @@ public interface ModelBusinessRemind
 	
 	public abstract List<? extends Object> get() throws Exception;
 
-	// 参数selected为true时得到选取组件的各项属性；
-	public abstract List<? extends Object> get(boolean selected)
+	public abstract List<? extends Object> get(boolean refresh)
 			throws Exception;
 
 	public abstract int getIndex(Object businessremind);
 
-	public abstract int getIndex(Object businessremind, String userName);
+	public abstract int getIndex(Object businessremind, String cond);
 
 	// 按提醒时间查返回ID
 	public abstract int getBusinessRemindID(Object businessremind)
@@ -35,9 +34,9 @@ public interface ModelBusinessRemind
 	// 得到表格的标题
 	public abstract String[] getColumnNames() throws Exception;
 
-	public abstract String[] getColumnNames1(String userName) throws Exception;
+	public abstract String[] getColumnNames1(String columnName) throws Exception;
 
-	public abstract String[] getTColumnNames(String userName) throws Exception;
+	public abstract String[] getTColumnNames(String path) throws Exception;
 
 	public abstract void addViewListener(ViewBusinessRemind viewlistener);
 }

@@ -13,15 +13,10 @@ public interface ModelCustomer
 	// 刷新时
 	public abstract List<Customer> getCustomer() throws Exception;
 
-	// selected=true,有选取的对象，及包含选择属性的组件
-	public abstract List<Customer> getCustomer(boolean selected)
+	public abstract List<Customer> getCustomer(boolean fetch)
 			throws Exception;
 
-	/**
-	 * TableModelCustomer calls this with null for industryType and passes its condition string as
-	 * userName.
-	 */
-	public abstract List<Customer> getCustomer(String industryType, String userName) 
+	public abstract List<Customer> getCustomer(String userName, String cond) 
 			throws Exception;
 
 	public abstract void insert(Customer customer) throws Exception;
@@ -30,7 +25,7 @@ public interface ModelCustomer
 
 	public abstract void update(Customer customer) throws Exception;
 
-	public abstract int getIndex(Customer customer, String userName);
+	public abstract int getIndex(Customer customer, String cond);
 
 	// 查询客户
 	public abstract Customer getCustomerById(String custID) throws Exception;
@@ -39,10 +34,10 @@ public interface ModelCustomer
 			throws Exception;
 
 	// 返回客户名称
-	public abstract String getCustomerName(String industryMnemonic)
+	public abstract String getCustomerName(String customerId)
 			throws Exception;
 
-	public abstract String[] getCustColumnName(String userName)
+	public abstract String[] getCustColumnName(String tableName)
 			throws Exception;
 
 	public abstract void addViewListener(ViewCustAndLink viewlistener);

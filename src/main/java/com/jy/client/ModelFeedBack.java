@@ -20,18 +20,16 @@ public interface ModelFeedBack
 
 	public abstract List<? extends Object> get() throws Exception;
 
-	// 参数selected为true时得到选取组件的各项属性；
-	public abstract List<? extends Object> get(boolean selected)
+	public abstract List<? extends Object> get(boolean refresh)
 			throws Exception;
 
 	public abstract void export(String fileName) throws Exception;
 
-	public abstract int getIndex(Object feedback, boolean bool);
+	public abstract int getIndex(Object feedback, boolean refresh);
 
-	public abstract String[] getColumnNames(String userName) throws Exception;
+	public abstract String[] getColumnNames(String tableName) throws Exception;
 
-	// 有查询条件
-	public abstract String[] getTColumnNames(String cond) throws Exception;
+	public abstract String[] getTColumnNames(String path) throws Exception;
 
 	public abstract void addViewListener(ViewFeedBack viewlistener);
 

@@ -13,8 +13,8 @@ public interface ModelInvoice
 	// 刷新
 	public abstract List<Invoice> getInvoice() throws Exception;
 
-	// 有查询条件,用户名
-	public abstract List<Invoice> getInvoice(String userName) throws Exception;
+	// 有查询条件
+	public abstract List<Invoice> getInvoice(String cond) throws Exception;
 
 	public abstract void insert(Invoice invoice) throws Exception;
 
@@ -23,7 +23,7 @@ public interface ModelInvoice
 	public abstract void update(Invoice invoice) throws Exception;
 
 	// 得到一个对象在表中的行数
-	public abstract int getIndex(Invoice invoice, String userName);
+	public abstract int getIndex(Invoice invoice, String cond);
 
 	public abstract void export(String filePath) throws Exception;
 

@@ -19,12 +19,12 @@ public interface ModelLinkman
 
 	public abstract void update(Linkman linkman) throws Exception;
 
-	public abstract int getIndex(Linkman linkman, String custName);
+	public abstract int getIndex(Linkman linkman, String customerID);
 
 	public abstract Linkman getLinkmanByName(String linkmanName)
 			throws Exception;
 
-	public abstract List<Linkman> getLinkmanBy(String custName)
+	public abstract List<Linkman> getLinkmanBy(String cond)
 			throws Exception;
 
 	public abstract void addViewListener(ViewCustAndLink viewlistener);

@@ -41,7 +41,7 @@ public interface ModelProcess
 
 	public abstract void export(String fileName) throws Exception;
 
-	public abstract List<JoinProcess> getJoinProcess(String userName)
+	public abstract List<JoinProcess> getJoinProcess(String cond)
 			throws Exception;
 
 	public abstract int getProcessID(Process process) throws Exception;

@@ -13,14 +13,13 @@ public interface ModelProduct
 	// 刷新时
 	public abstract List<Product> getProduct() throws Exception;
 
-	public abstract List<Product> getProduct(String custId) throws Exception;
+	public abstract List<Product> getProduct(String cond) throws Exception;
 
 	// 包含选择属性的组件
-	public abstract List<Product> getProduct(String userName, boolean selected)
+	public abstract List<Product> getProduct(String cond, boolean refresh)
 			throws Exception;
 
-	// selected=true,有选取的对象，及包含选择属性的组件
-	public abstract List<Product> getProduct(boolean selected) throws Exception;
+	public abstract List<Product> getProduct(boolean refresh) throws Exception;
 
 	public abstract void insert(Product product) throws Exception;
 
@@ -29,15 +28,15 @@ public interface ModelProduct
 	public abstract void update(Product product) throws Exception;
 
 	// 无条件
-	public abstract int getIndex(Product product, String userName);
+	public abstract int getIndex(Product product, String cond);
 
 	// 有条件
-	public abstract int getIndex(Product product, String userName,
-			boolean selected);
+	public abstract int getIndex(Product product, String cond,
+			boolean refresh);
 
 	public abstract String[] getProductMessage(String id) throws Exception;
 
-	public abstract String[] getProductColumnName(String userName)
+	public abstract String[] getProductColumnName(String tableName)
 			throws Exception;
 
 	public abstract void addViewListener(ViewProduct viewlistener);

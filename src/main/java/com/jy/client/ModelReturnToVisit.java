@@ -21,8 +21,7 @@ public interface ModelReturnToVisit
 
 	public abstract List<? extends Object> get() throws Exception;
 
-	// 参数selected为true时得到选取组件的各项属性；
-	public abstract List<? extends Object> get(boolean selected)
+	public abstract List<? extends Object> get(boolean refresh)
 			throws Exception;
 
 	public abstract int getIndex(Object returntovisit);
@@ -32,8 +31,7 @@ public interface ModelReturnToVisit
 	 */
 	public abstract void compareTo() throws Exception;
 
-	// 有业务员名称
-	public abstract String[] getColumnNames(String userName) throws Exception;
+	public abstract String[] getColumnNames(String tableName) throws Exception;
 
 	public abstract String[] getTColumnNames() throws Exception;
 

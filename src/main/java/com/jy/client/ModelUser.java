@@ -14,11 +14,10 @@ public interface ModelUser
 	// 无条件
 	public abstract List<User> getUser() throws Exception;
 
-	// 有用户名
-	public abstract List<User> getUser(String userName) throws Exception;
+	// 有查询条件
+	public abstract List<User> getUser(String cond) throws Exception;
 
-	// 有选取参数
-	public abstract List<User> getUser(boolean selected) throws Exception;
+	public abstract List<User> getUser(boolean refresh) throws Exception;
 
 	public abstract void insert(User user) throws Exception;
 
