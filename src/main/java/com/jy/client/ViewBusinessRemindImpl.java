@@ -60,7 +60,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
 
     try {
       columnNames = model.getColumnNames1("remindTime");
-      gui.setAlarmDateItem(columnNames);
+      gui.setBRAlarmTimeItem(columnNames);
     }
     catch (Exception e){
       gui.showStatus("get remindTime from ColoumnName:"+e);
@@ -168,7 +168,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
   transient ActionListener alDelete = new ActionListener() {
     public void actionPerformed(ActionEvent e) {
 
-      int ensure = gui.JBRDialog();
+      int ensure = gui.checkBRSelected();
       if (ensure == 1) {
         if (JOptionPane.showConfirmDialog(null, "确定删除这一项吗？", "删除对话框", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
           return;
@@ -215,7 +215,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
 
   transient ActionListener alUpdate = new ActionListener() {
     public void actionPerformed(ActionEvent e) {
-      int ensure = gui.JBRDialog();
+      int ensure = gui.checkBRSelected();
       if (ensure == 1) {
         if (JOptionPane.showConfirmDialog(null, "确定修改这一项吗？", "修改对话框", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
           return;

@@ -175,7 +175,7 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 	
 	transient ActionListener alDelete = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-			if(gui.JFBDialog()==1){
+			if(gui.checkFBSelected()==1){
 			//调用了对话框返回值
 				//是否确定删除？
 			if (JOptionPane.showConfirmDialog(null, "确定删除这一项吗？", "删除对话框", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION){
@@ -226,7 +226,7 @@ public class ViewFeedBackImpl implements ViewFeedBack {
 	transient ActionListener alUpdate = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 
-			if(gui.JFBDialog()==1){
+			if(gui.checkFBSelected()==1){
 			//调用了对话框返回值
 
 				//是否确定修改？

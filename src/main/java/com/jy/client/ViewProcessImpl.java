@@ -261,7 +261,7 @@ public class ViewProcessImpl implements ViewProcess {
 					"parameterNum", "processDate", "contractNo", "num",
 					"process.[unitPrice]", "totalPrice", "invoiceId",
 					"transportId", "linkmanName", "employeeName" };
-			String item = gui.getProcessSearchTerm();
+			String item = gui.getProcessSearchField();
 
 			for (int i = 0; i < colNames.length; i++) {
 				if (item.equals(colNames[i])) {

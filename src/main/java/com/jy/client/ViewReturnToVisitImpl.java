@@ -130,7 +130,7 @@ public class ViewReturnToVisitImpl implements ViewReturnToVisit{
 	transient ActionListener alDelete=new ActionListener(){
 		public void actionPerformed(ActionEvent e){
 			//获得当前所选的一行的数据
-			if(gui.JDialog()!=1){
+			if(gui.checkRTVSelected()!=1){
 				return;
 			}
 		    int a=JOptionPane.showConfirmDialog(null, "确定删除这一项吗？","删除对话框",
@@ -175,7 +175,7 @@ public class ViewReturnToVisitImpl implements ViewReturnToVisit{
 	
 	transient ActionListener alUpdate=new ActionListener(){
 		public void actionPerformed(ActionEvent e){
-			if(gui.JDialog()!=1){
+			if(gui.checkRTVSelected()!=1){
 				return;
 			}
 		    int a=JOptionPane.showConfirmDialog(null, "确定修改这一项吗？","修改对话框",

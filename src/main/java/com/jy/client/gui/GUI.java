@@ -501,7 +501,7 @@ public class GUI extends JFrame {
 	/**
 	 * The search column (not the search value, see getProcessText).
 	 */
-	public String getProcessSearchTerm() {
+	public String getProcessSearchField() {
 		return GuiHelper.selected(processSearch.column);
 	}
 
@@ -781,7 +781,7 @@ public class GUI extends JFrame {
 	/**
 	 * 1 when a feedback row is selected; otherwise tells the user and gives 0.
 	 */
-	public int JFBDialog() {
+	public int checkFBSelected() {
 		return checkSelected(feedBackTable);
 	}
 
@@ -886,7 +886,7 @@ public class GUI extends JFrame {
 	/**
 	 * 1 when a return-visit row is selected; otherwise tells the user and gives 0.
 	 */
-	public int JDialog() {
+	public int checkRTVSelected() {
 		return checkSelected(rtvTable);
 	}
 
@@ -934,9 +934,9 @@ public class GUI extends JFrame {
 	}
 
 	/**
-	 * The 提醒时间 values (times, despite the name).
+	 * The 提醒时间 values.
 	 */
-	public void setAlarmDateItem(String[] items) {
+	public void setBRAlarmTimeItem(String[] items) {
 		GuiHelper.setItems(brAlarmTime, items);
 	}
 
@@ -1011,7 +1011,7 @@ public class GUI extends JFrame {
 	/**
 	 * 1 when a reminder row is selected; otherwise tells the user and gives 0.
 	 */
-	public int JBRDialog() {
+	public int checkBRSelected() {
 		return checkSelected(brTable);
 	}
 

@@ -72,7 +72,7 @@ public class ProcessColumnChoose extends JFrame{
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
 		ckCustName.setText("客户名");
-		// The customer name box and the ID box at line 100 are disabled, so the user cannot toggle
+		// The customer name box and the 加工ID box are disabled, so the user cannot toggle
 		// them. Their selected state stays at the JCheckBox default (unchecked) unless other code
 		// sets it.
 		ckCustName.setEnabled(false);
