@@ -178,7 +178,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 			
 			cust.setIndustryMnemonic(custGui.getIndustryMnemonic());
 					
-			cust.setType(custGui.getType_2());
+			cust.setType(custGui.getCustType());
 			cust.setOrigin(custGui.getOrigin());
 			cust.setMainProduct(custGui.getMainProduct());
 			cust.setCountry(custGui.getCountry());
@@ -221,7 +221,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 			cust.setIndustryMnemonic(custGui.getIndustryMnemonic());
 			cust.setCustName(custGui.getCustName());
 			
-			cust.setType(custGui.getType_2());
+			cust.setType(custGui.getCustType());
 			cust.setOrigin(custGui.getOrigin());
 			cust.setMainProduct(custGui.getMainProduct());
 			cust.setCountry(custGui.getCountry());

@@ -161,7 +161,7 @@ public class ViewProductImpl
       if (!productGui.isAllFieldsAcceptable()) return;
       Product product = new Product();
       product.setId ( productGui.getProductId());
-      product.setType(productGui.getType_2());
+      product.setType(productGui.getProductType());
       product.setName( productGui.getProductName());
       product.setPosNo( productGui.getPosNo());
       product.setUnitPrice( productGui.getUnitPrice());
@@ -255,7 +255,7 @@ public class ViewProductImpl
       if (!productGui.isAllFieldsAcceptable()) return;
       Product product = new Product();
       product.setId ( productGui.getProductId().trim());
-      product.setType(productGui.getType_2().trim());
+      product.setType(productGui.getProductType().trim());
       product.setName( productGui.getProductName());
       product.setPosNo( productGui.getPosNo());
       product.setUnitPrice( productGui.getUnitPrice());

@@ -75,7 +75,7 @@ public class CustGUI extends FormFrame {
 		jTextFieldCustName.setText(custName);
 	}
 
-	public String getType_2() {
+	public String getCustType() {
 		return jTextFieldType.getText();
 	}
 

@@ -25,21 +25,21 @@ import javax.swing.border.Border;
  */
 public class ProductGUI extends JFrame {
     private static final long serialVersionUID = 0L;
-    private JLabel jLabel2;
-    private JLabel jLabel4;
+    private JLabel jLabelName;
+    private JLabel jLabelParameterNum;
 
     private JTextField jTextFieldProductId;
     private JButton jButtonProductGUICancel;
     private JButton jButtonProductGUIOK;
     private JTextArea jTextAreaRemark;
-    private JLabel jLabel14;
+    private JLabel jLabelRemark;
     private JTextField jTextFieldType;
     private JTextField jTextFieldUnitPrice;
-    private JLabel jLabel7;
-    private JLabel jLabel5;
+    private JLabel jLabelUnitPrice;
+    private JLabel jLabelType;
     private JTextField jTextFieldPosNo;
     private JTextField jTextFieldName;
-    private JLabel jLabel3;
+    private JLabel jLabelPosNo;
     private JScrollPane memoScroller;
     private Border bevelBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED);
 
@@ -78,22 +78,22 @@ public class ProductGUI extends JFrame {
             getContentPane().setLayout(thisLayout);
             this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             {
-                jLabel2 = new JLabel();
+                jLabelName = new JLabel();
                 getContentPane().add(
-                        jLabel2,
+                        jLabelName,
                         new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-                jLabel2.setText("产品名称：");
-                jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
+                jLabelName.setText("产品名称：");
+                jLabelName.setHorizontalAlignment(SwingConstants.RIGHT);
             }
             {
-                jLabel3 = new JLabel();
+                jLabelPosNo = new JLabel();
                 getContentPane().add(
-                        jLabel3,
+                        jLabelPosNo,
                         new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-                jLabel3.setText("位号：");
-                jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
+                jLabelPosNo.setText("位号：");
+                jLabelPosNo.setHorizontalAlignment(SwingConstants.RIGHT);
             }
             {
                 jTextFieldName = new JTextField();
@@ -114,34 +114,34 @@ public class ProductGUI extends JFrame {
             }
             {
                 // 这个label没有用了，暂时不去除
-                jLabel4 = new JLabel();
+                jLabelParameterNum = new JLabel();
                 // This cell (2,3) is the same one the position field uses. The label stays hidden
                 // so it does not cover that field.
                 getContentPane().add(
-                        jLabel4,
+                        jLabelParameterNum,
                         new GridBagConstraints(2, 3, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-                jLabel4.setText("参数表号");
-                jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
-                jLabel4.setVisible(false);
+                jLabelParameterNum.setText("参数表号");
+                jLabelParameterNum.setHorizontalAlignment(SwingConstants.CENTER);
+                jLabelParameterNum.setVisible(false);
             }
             {
-                jLabel5 = new JLabel();
+                jLabelType = new JLabel();
                 getContentPane().add(
-                        jLabel5,
+                        jLabelType,
                         new GridBagConstraints(1, 5, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-                jLabel5.setText("产品型号：");
-                jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
+                jLabelType.setText("产品型号：");
+                jLabelType.setHorizontalAlignment(SwingConstants.RIGHT);
             }
             {
-                jLabel7 = new JLabel();
+                jLabelUnitPrice = new JLabel();
                 getContentPane().add(
-                        jLabel7,
+                        jLabelUnitPrice,
                         new GridBagConstraints(1, 7, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-                jLabel7.setText("单价：");
-                jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
+                jLabelUnitPrice.setText("单价：");
+                jLabelUnitPrice.setHorizontalAlignment(SwingConstants.RIGHT);
             }
             {
                 jTextFieldUnitPrice = new JTextField();
@@ -160,13 +160,13 @@ public class ProductGUI extends JFrame {
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
             }
             {
-                jLabel14 = new JLabel();
+                jLabelRemark = new JLabel();
                 getContentPane().add(
-                        jLabel14,
+                        jLabelRemark,
                         new GridBagConstraints(1, 9, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-                jLabel14.setText("备注：");
-                jLabel14.setHorizontalAlignment(SwingConstants.RIGHT);
+                jLabelRemark.setText("备注：");
+                jLabelRemark.setHorizontalAlignment(SwingConstants.RIGHT);
             }
             {
                 jTextAreaRemark = new JTextArea();
@@ -226,7 +226,7 @@ public class ProductGUI extends JFrame {
         jTextFieldType.setText(type);
     }
 
-    public String getType_2() {
+    public String getProductType() {
         return jTextFieldType.getText();
     }
 

@@ -97,7 +97,7 @@ public class UserManGUI extends JFrame {
 		jTextFieldUserName.setText(userName);
 	}
 
-	public String getType_2() {
+	public String getUserType() {
 		return GuiHelper.selected(jComboBoxType);
 	}
 

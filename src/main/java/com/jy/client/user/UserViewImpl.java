@@ -50,7 +50,7 @@ public class UserViewImpl implements UserView{
 		public void actionPerformed(ActionEvent e) {
 			User user = new User();
 			user.setName(gui.getUserName());
-			user.setType(gui.getType_2());
+			user.setType(gui.getUserType());
 			// Delete and insert both build the user with password "0000"; for insert this is the
 			// stored password.
 			user.setPassword("0000");
@@ -80,7 +80,7 @@ public class UserViewImpl implements UserView{
 		public void actionPerformed(ActionEvent e) {
 			User user = new User();
 			user.setName(gui.getUserName());
-			user.setType(gui.getType_2());
+			user.setType(gui.getUserType());
 			user.setPassword("0000");
 			try {
 				modelUser.insert(user);
