@@ -46,18 +46,13 @@ public class TableModelProductSimple extends AbstractTableModel {
 	
 	@Override
 	public int getRowCount(){
-		int returnMe=0;
-		
 		try{
 			list = modelproduct.getProduct(cond);
 		}catch(Exception e){
 			e.printStackTrace();
-			return returnMe;
+			return 0;
 		}
-                
-		returnMe=list.size();
-                                
-		return returnMe;
+		return list.size();
 	}
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {

@@ -93,8 +93,7 @@ public class ConnectionPool {
 	
 	public synchronized ConnectionDesc createNewConnection() throws Exception {
 		if(connections.size() < MAX_CONNECTIONS) {
-			String dbUrl = MvcProperties.url;
-			Connection conn = DriverManager.getConnection(dbUrl, MvcProperties.user, MvcProperties.password);	
+			Connection conn = DriverManager.getConnection(MvcProperties.url, MvcProperties.user, MvcProperties.password);	
 			ConnectionDesc cd = new ConnectionDesc(conn);
 			connections.add(cd);
 			cd.setState(false);

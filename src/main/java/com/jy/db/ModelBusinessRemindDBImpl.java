@@ -130,8 +130,7 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 	}
 	
 	public void export(String excelPath)throws Exception{
-		List<? extends Object>list=new ArrayList<Object>();
-		list=get();
+		List<? extends Object> list = get();
 		ExcelBeanBusinessRemind eb=new ExcelBeanBusinessRemind();
 		eb.expordExcel(excelPath, list);
 	}
@@ -232,9 +231,7 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 	}
 	@Override
 	public String[] getTColumnNames(String path) throws Exception {
-		String[] ss = null;
-		ss = Stream.handle(path);
-		return ss;
+		return Stream.handle(path);
 	}
 	@Override
 	public int getIndex(Object obj,String cond) {

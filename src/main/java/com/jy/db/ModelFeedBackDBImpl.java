@@ -105,8 +105,7 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 
 	public void export(String excelPath) throws Exception 
 	{
-	    List<? extends Object> list=new ArrayList<Object>();
-	    list=get();
+	    List<? extends Object> list = get();
 		ExcelBeanFeedBack eb = new ExcelBeanFeedBack() ;
 		eb.expordExcel(excelPath, list) ;
 	}
@@ -211,9 +210,7 @@ public class ModelFeedBackDBImpl implements ModelFeedBack
 	}
 
 	public String[] getTColumnNames(String path) throws Exception {
-		String ss[]=null;
-		ss=Stream.handle(path);
-		return ss;
+		return Stream.handle(path);
 	}
 	
 	public int getFeedBackID(FeedBack fb) throws Exception

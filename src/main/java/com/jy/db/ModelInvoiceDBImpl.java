@@ -187,8 +187,7 @@ public class ModelInvoiceDBImpl  implements ModelInvoice {
 	}
 @Override
 		public  void export(String excelPath) throws Exception {
-		List<? extends Object> list =new ArrayList<Object>();
-		list =getInvoice();
+		List<? extends Object> list = getInvoice();
 		ExcelBeanInvice eb=new ExcelBeanInvice();
 
 		eb.expordExcel(excelPath,list);

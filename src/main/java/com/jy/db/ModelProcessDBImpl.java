@@ -479,9 +479,7 @@ public class ModelProcessDBImpl implements ModelProcess {
     @Override
     public void export(String excelPath) throws Exception {
 
-        List<? extends Object> list = new ArrayList<Object>();
-
-        list = getJoinProcess();
+        List<? extends Object> list = getJoinProcess();
 
         ExcelBeanProcess eb = new ExcelBeanProcess();
 

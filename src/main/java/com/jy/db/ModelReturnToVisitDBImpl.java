@@ -121,8 +121,7 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 	}
 
 	public void export(String excelPath) throws Exception {
-		List<? extends Object> list = new ArrayList<Object>();
-		list = get();
+		List<? extends Object> list = get();
 		ExcelBeanReturnToVisit eb = new ExcelBeanReturnToVisit();
 		eb.expordExcel(excelPath, list);
 	}
@@ -228,13 +227,9 @@ public class ModelReturnToVisitDBImpl implements ModelReturnToVisit {
 
 	public String[] getTColumnNames() throws Exception {
 
-		String[] columnNames = null;
-
 		String path = "res/ReturnToVisit.txt";
 
-		columnNames = Stream.handle(path);
-
-		return columnNames;
+		return Stream.handle(path);
 	}
 
 	/**
