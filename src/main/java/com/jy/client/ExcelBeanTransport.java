@@ -36,9 +36,9 @@ public class ExcelBeanTransport {
     		HSSFSheet sheet = wb.createSheet("发货细目表");
     	
     		//sheet页眉
-    		HSSFHeader ssh = sheet.getHeader();
+    		HSSFHeader header = sheet.getHeader();
     		// The centre header text is printed at the top of every page.
-    		ssh.setCenter("发货表");
+    		header.setCenter("发货表");
     	    	
     		//在索引0的位置创建行   
     		HSSFRow row1 = sheet.createRow((short)0);  
@@ -179,10 +179,10 @@ public class ExcelBeanTransport {
     	
     		//sheet页脚
     		sheet.setGridsPrinted(true);
-    		HSSFFooter sh = sheet.getFooter();
+    		HSSFFooter footer = sheet.getFooter();
     		// Prints, for example, "Page 2 of 5" at the bottom right. page() and numPages() insert
     		// Excel's page-field codes.
-    		sh.setRight("Page " + HSSFFooter.page() + " of " + HSSFFooter.numPages());
+    		footer.setRight("Page " + HSSFFooter.page() + " of " + HSSFFooter.numPages());
     	
     		// Nothing reaches the file until this write, after all rows are built. If an earlier step
     		// throws, the opened file stays empty.

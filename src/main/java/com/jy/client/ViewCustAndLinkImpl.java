@@ -764,9 +764,7 @@ public class ViewCustAndLinkImpl implements ViewCustAndLink {
 		public void actionPerformed(ActionEvent ae) {
 			recordLinkmanSelections();
 
-			boolean[] temp = linkChooser.getSelectedItem();
-
-			setupLinkmanCols(temp);
+			setupLinkmanCols(linkChooser.getSelectedItem());
 
 			refreshLinkman();			
 			linkChooser.dispose();

@@ -251,11 +251,10 @@ public class TitlePane
                          y - fm.getHeight());
             }
             y += gap;
-            int ii = (i);
-            for (j = 0; j < conclusion[ii].length; j++) {
-              if (conclusion[ii][j] != null) {
+            for (j = 0; j < conclusion[i].length; j++) {
+              if (conclusion[i][j] != null) {
                 if (page == num) {
-                  g.drawString(conclusion[ii][j], colwid[j], y);
+                  g.drawString(conclusion[i][j], colwid[j], y);
                 }
               }
             }
@@ -377,9 +376,8 @@ public class TitlePane
                 fm = g.getFontMetrics();
              }
              y += gap;
-             int ii = (i);
-             for (j = 0; j < conclusion[ii].length; j++) {
-               String s = conclusion[ii][j];
+             for (j = 0; j < conclusion[i].length; j++) {
+               String s = conclusion[i][j];
 
              }
            }
