@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** Job 12: DateHandler and Stream on the texts their callers pass. */
+/** DateHandler and Stream on the texts their callers pass. */
 public class HelperJobTest {
 	@Test
 	public void reformateDateGivesSqlDate() {

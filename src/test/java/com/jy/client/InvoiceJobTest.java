@@ -41,7 +41,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 9: invoices of processing orders, inner tab 发票 of 加工情况一览表. */
+/** Invoices of processing orders, inner tab 发票 of 加工情况一览表. */
 public class InvoiceJobTest {
 	private static int serial;
 	private String customerId;

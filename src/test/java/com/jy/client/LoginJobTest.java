@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: the login windows of ProgramEntrance, to the main window and (argument "user")
+ * The login windows of ProgramEntrance, to the main window and (argument "user")
  * to user management. Closing them, the main window or UserManGUI exits, so they are disposed.
  */
 public class LoginJobTest {

@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 3: who may change data, and what an operator sees. */
+/** Who may change data, and what an operator sees. */
 public class PermissionJobTest {
 	@After
 	public void logout() {

@@ -172,7 +172,7 @@ public class ProcessJobTest {
 		assertEquals(37.5, found.getCell(10).getNumericCellValue(), 0.001);
 	}
 
-	/** Job 6 beside an open 添加 加工项, whose product search reads the same model: 修改 and 删除 take the searched row. */
+	/** Product edit and delete beside an open 添加 加工项, whose product search reads the same model: 修改 and 删除 take the searched row. */
 	@Test
 	public void productEditDeleteTakeTheSearchedRow() throws Exception {
 		product("加工J盖", "JGJ-加工J盖", "30");
@@ -196,7 +196,7 @@ public class ProcessJobTest {
 		assertTrue(answer("否").contains("加工J盖"));
 	}
 
-	/** Job 6: a product's delete is refused while an order refers to it, allowed after. */
+	/** A product's delete is refused while an order refers to it, allowed after. */
 	@Test
 	public void productDeleteRefusedWhileOrdered() throws Exception {
 		String id = product("加工J阀", "JGJ-加工J阀", "12.5");

@@ -24,7 +24,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: transports of processing orders, inner tab 发货 of 加工情况一览表. */
+/** Transports of processing orders, inner tab 发货 of 加工情况一览表. */
 public class TransportJobTest {
 	private static int serial;
 	private String productId;
