@@ -34,7 +34,7 @@ public interface ModelBusinessRemind
 	// 得到表格的标题
 	public abstract String[] getColumnNames() throws Exception;
 
-	public abstract String[] getColumnNames1(String columnName) throws Exception;
+	public abstract String[] getColumnValues(String columnName) throws Exception;
 
 	public abstract String[] getTColumnNames(String path) throws Exception;
 

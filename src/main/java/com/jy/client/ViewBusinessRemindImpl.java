@@ -59,7 +59,7 @@ public class ViewBusinessRemindImpl implements ViewBusinessRemind {
     }
 
     try {
-      columnNames = model.getColumnNames1("remindTime");
+      columnNames = model.getColumnValues("remindTime");
       gui.setBRAlarmTimeItem(columnNames);
     }
     catch (Exception e){

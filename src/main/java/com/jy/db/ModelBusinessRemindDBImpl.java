@@ -186,7 +186,7 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 	}
 	public static void main(String[] args) throws Exception {
 		ModelBusinessRemind model = new ModelBusinessRemindDBImpl();;	
-		model.getColumnNames1("remindTime");
+		model.getColumnValues("remindTime");
 	}
 	
 	protected void fireModelChange(Object obj) {
@@ -209,7 +209,7 @@ public class ModelBusinessRemindDBImpl implements ModelBusinessRemind {
 		return ss;
 	}
 	
-	public String[] getColumnNames1(String coloumnName) throws Exception {
+	public String[] getColumnValues(String coloumnName) throws Exception {
 		Connection conn = connectionPool.getConnection();
 		try (Statement stmt = conn.createStatement()) {
 			String sql = "select * from businessRemind";
